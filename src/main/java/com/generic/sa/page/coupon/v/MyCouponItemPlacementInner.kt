@@ -1,0 +1,18 @@
+package com.generic.sa.page.coupon.v
+
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.Placeable
+import androidx.constraintlayout.compose.Measurer
+
+internal class MyCouponItemPlacementInner(
+    private val measurer: Measurer,
+    private val measurables: List<Measurable>
+) : @ParameterName(name = "invoke") Function1<Placeable.PlacementScope, Unit> {
+    /**
+     * Places every measurable through the measurer, using the constraint solution from the latest
+     * measure pass.
+     */
+    override fun invoke(scope: Placeable.PlacementScope) {
+        measurer.performLayout(scope, measurables)
+    }
+}

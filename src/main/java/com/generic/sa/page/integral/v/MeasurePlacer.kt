@@ -1,0 +1,17 @@
+package com.generic.sa.page.integral.v
+
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.Placeable
+import androidx.constraintlayout.compose.Measurer
+
+class MeasurePlacer(
+    private val measurer: Measurer,
+    private val measurables: List<Measurable>,
+) : (Placeable.PlacementScope) -> Unit {
+    override fun invoke(scope: Placeable.PlacementScope) {
+        // performLayout is called with the measurer as its receiver, so it runs inside with.
+        with(measurer) {
+            performLayout(scope, measurables)
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.generic.sa.page.integral.v
+
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.Placeable
+import androidx.constraintlayout.compose.Measurer
+
+internal class PlaceMeasurables(
+    private val measurer: Measurer,
+    private val measurables: List<Measurable>,
+) : (Placeable.PlacementScope) -> Unit {
+    /**
+     * Delegates the whole placement of measurables to measurer. Only the placement phase happens
+     * here.
+     */
+    override fun invoke(scope: Placeable.PlacementScope) {
+        measurer.performLayout(scope, measurables)
+    }
+}

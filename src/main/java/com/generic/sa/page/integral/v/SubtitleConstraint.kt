@@ -1,0 +1,14 @@
+package com.generic.sa.page.integral.v
+
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstrainScope
+
+internal object SubtitleConstraint : Function1<ConstrainScope, Unit> {
+    /**
+     * Pinned to the parent's start edge, 8dp above its bottom edge.
+     */
+    override fun invoke(constrainAs: ConstrainScope) {
+        constrainAs.start.linkTo(constrainAs.parent.start)
+        constrainAs.bottom.linkTo(constrainAs.parent.bottom, margin = 8.dp)
+    }
+}

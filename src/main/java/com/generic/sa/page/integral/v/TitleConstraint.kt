@@ -1,0 +1,14 @@
+package com.generic.sa.page.integral.v
+
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstrainScope
+
+internal object TitleConstraint : Function1<ConstrainScope, Unit> {
+    /**
+     * Pinned to the parent's start edge, 8dp below its top edge.
+     */
+    override fun invoke(constrainAs: ConstrainScope) {
+        constrainAs.start.linkTo(constrainAs.parent.start)
+        constrainAs.top.linkTo(constrainAs.parent.top, margin = 8.dp)
+    }
+}

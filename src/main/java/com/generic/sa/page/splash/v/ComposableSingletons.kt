@@ -1,0 +1,12 @@
+package com.generic.sa.page.splash.v
+
+import androidx.compose.runtime.Composable
+
+object ComposableSingletons {
+    /**
+     * Shared content lambda that shows SplashPage.AgeDialog().
+     */
+    internal var lambda1: @Composable () -> Unit = {
+        SplashPage.AgeDialog()
+    }
+}

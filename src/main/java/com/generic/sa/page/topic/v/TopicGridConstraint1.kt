@@ -1,0 +1,21 @@
+package com.generic.sa.page.topic.v
+
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+
+class TopicGridConstraint1(
+    private val gl4: ConstrainedLayoutReference,
+    private val gl2: ConstrainedLayoutReference
+) : (ConstrainScope) -> Unit {
+
+    /**
+     * This is the top-left tile. It is pinned to the parent's start and top, with gl4 below it and
+     * gl2 after it.
+     */
+    override fun invoke(topic: ConstrainScope) {
+        topic.start.linkTo(topic.parent.start)
+        topic.top.linkTo(topic.parent.top)
+        topic.bottom.linkTo(gl4.top)
+        topic.end.linkTo(gl2.start)
+    }
+}
