@@ -17,7 +17,7 @@ fun WebPage(backStack: BackStack<PageRoute>, url: String) {
     Column {
         StatusBar()
         // The title is empty, so the bar shows only the back action.
-        CommonTitleBar("", back = { backStack.pop() })
+        CommonTitleBar("", onBack = { backStack.pop() })
         AndroidView(
             factory = { webView },
             modifier = Modifier.fillMaxSize()

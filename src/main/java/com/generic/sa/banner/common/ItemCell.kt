@@ -29,7 +29,7 @@ fun ItemCell(
         verticalAlignment = Alignment.CenterVertically
     ) {
 
-        ComposableIcon(data = startIcon)
+        ComposableIcon(bean = startIcon)
 
         title.let {
             // Weight 1f makes the title take the remaining width; with endText present, both split
@@ -45,6 +45,6 @@ fun ItemCell(
             ComposableText(data = it)
         }
 
-        ComposableIcon(data = endIcon)
+        ComposableIcon(bean = endIcon)
     }
 }

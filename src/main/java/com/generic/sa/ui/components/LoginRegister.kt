@@ -49,7 +49,7 @@ fun LRTitle(text: String) {
             lineHeight = 24.sp,
         )
         Space(3)
-        HLine(0, color = C277, thickness = 3)
+        HLine(0, color = C277, height = 3)
     }
 }
 

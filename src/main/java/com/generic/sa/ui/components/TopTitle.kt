@@ -124,7 +124,7 @@ fun CommonSearchTitleBar(click: () -> Unit, searchClick: (String) -> Unit) {
                     .weight(1f)
                     .fillMaxHeight()
                     .padding(horizontal = 8.dp), "请输入游戏名称",
-                fontSize = 13,
+                s = 13,
                 onValueChange = {
                     state.value = it
                 },
