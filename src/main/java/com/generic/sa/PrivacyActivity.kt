@@ -119,7 +119,7 @@ class PrivacyActivity : ComponentActivity() {
                             // In confirmation mode the title bar gets no back handler, so the
                             // bottom button is the only way out.
                             if (isNeedSure) CommonTitleBar(if (isPrivacy) "隐私协议" else "注销协议") else CommonTitleBar(
-                                if (isPrivacy) "隐私协议" else "注销协议", onBackClick = { finish() })
+                                if (isPrivacy) "隐私协议" else "注销协议", onBack = { finish() })
                             LazyColumn {
                                 getDateList().forEach {
                                     when (it.t) {
@@ -143,13 +143,13 @@ class PrivacyActivity : ComponentActivity() {
 
                                         2 -> item(content = {
                                             VCenterStartText(
-                                                text = it.c, color = C3, size = 15, weight = FontWeight.SemiBold
+                                                text = it.c, color = C3, fontSize = 15, fontWeight = FontWeight.SemiBold
                                             )
                                         })
 
                                         3 -> item(content = {
                                             VCenterStartText(
-                                                text = it.c, color = C3, size = 14
+                                                text = it.c, color = C3, fontSize = 14
                                             )
                                         })
                                     }
@@ -188,7 +188,7 @@ class PrivacyActivity : ComponentActivity() {
             horizontalAlignment = Alignment.Start
         ) {
             StatusBar()
-            CommonTitleBar("隐私保护协议", onBackClick = { finish() })
+            CommonTitleBar("隐私保护协议", onBack = { finish() })
             AndroidView(
                 factory = { view },
                 modifier = Modifier.fillMaxSize(),

@@ -90,6 +90,9 @@ object ApiHelper {
         }
     }
 
+    /** Posts the call that map names and parses the answer. */
+    suspend inline fun <reified T> apiCall(map: TreeMap<String, String>): RR<T>? = apiCall { doPost(map) }
+
     @Throws
     inline fun <reified T> fromJson(json: String): T? {
         return try {

@@ -125,7 +125,7 @@ fun MyGameCardItem(
                 fontWeight = FontWeight.Bold,
                 lineHeight = 13.sp
             )
-            Space(value = 2)
+            Space(2)
 
             Row(
                 horizontalArrangement = Arrangement.Start,
@@ -136,7 +136,7 @@ fun MyGameCardItem(
                 Text(text = data.card ?: "", color = TextRed, fontSize = 12.sp, lineHeight = 12.sp)
             }
 
-            Space(value = 1)
+            Space(1)
 
             Row(
                 horizontalArrangement = Arrangement.Start,

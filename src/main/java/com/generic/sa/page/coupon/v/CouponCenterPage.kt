@@ -65,7 +65,7 @@ fun CouponCenterPage(
             CommonTitleBar(title =  "领券中心") {
                 bs.pop()
             }
-            Space(height = 12)
+            Space(12)
         }
         if(couponCenterList.isNotEmpty()) {
             items(couponCenterList.size){
@@ -75,7 +75,7 @@ fun CouponCenterPage(
                 MallCouponItem(centerData) {
                     vm.getCoupon(it)
                 }
-                Space(height = 15)
+                Space(15)
             }
         } else {
             item {
@@ -157,14 +157,14 @@ fun MallCouponItem(bean: CouponCenterBean?, action:(String) -> Unit) {
                 fontSize = 13.sp,
                 fontWeight = FontWeight.Bold
             )
-            Space(height = 2)
+            Space(2)
             Text(
                 text = "·${bean?.range?:""}",
                 color = C9,
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Normal
             )
-            Space(height = 2)
+            Space(2)
             Text(
                 text = "·限兑换${bean?.user_limit_count?:"1"}次",
                 color = C9,
@@ -196,7 +196,7 @@ fun MallCouponItem(bean: CouponCenterBean?, action:(String) -> Unit) {
                     fontWeight = FontWeight.Bold
                 )
             }
-            Space(height = 12)
+            Space(12)
             RoundedCornerGradientButton(
                 width = 80,
                 height = 24,

@@ -17,6 +17,6 @@ fun LazyItemScope.GameCouponListItem(
     i: Int
 ) {
     // Every item, including the first, gets a gap of 15 above it.
-    Space(height = 15)
+    Space(15)
     GameCouponItem(vm, list[i])
 }

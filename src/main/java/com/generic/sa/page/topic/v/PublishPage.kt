@@ -57,7 +57,7 @@ fun PublishPage(bs: BackStack<PageRoute>, model: PublishViewModel = viewModel())
             .background(CF3), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start
     ) {
         StatusBar(CF3)
-        CommonTitleBar(title = "发帖", bg = CF3, backOnClick = {
+        CommonTitleBar(title = "发帖", barColor = CF3, onBack = {
             bs.pop()
         }, func = {
             Box(Modifier.padding(end = 15.dp).wrapContentSize(), contentAlignment = Alignment.TopStart) {

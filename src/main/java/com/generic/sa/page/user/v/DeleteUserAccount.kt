@@ -68,13 +68,13 @@ fun DeleteUserAccount(bs: BackStack<PageRoute>? = null, vm: UserViewModel = view
         }
         LazyColumn(modifier = Modifier.padding(horizontal = 10.dp)) {
             item {
-                Space(line = 20)
+                Space(20)
                 Text(
                     text = "为保证您的账号安全，在您提交的注销申请生效前。须同时满足以下条件：",
                     fontSize = 13.sp, lineHeight = 13.sp,
                     color = C3
                 )
-                Space(line = 10)
+                Space(10)
                 Text(
                     text = "1. 账号为正常账号,非封禁账号(违规账号).",
                     fontSize = 13.sp, lineHeight = 13.sp,
@@ -85,25 +85,25 @@ fun DeleteUserAccount(bs: BackStack<PageRoute>? = null, vm: UserViewModel = view
                     fontSize = 13.sp, lineHeight = 13.sp,
                     color = C3
                 )
-                Space(line = 10)
+                Space(10)
                 Text(
                     text = "防止误操作，请再次确认是否要注销账号并确认注销后的影响。再此善意提醒:",
                     fontSize = 13.sp, lineHeight = 13.sp,
                     color = C3
                 )
-                Space(line = 10)
+                Space(10)
                 Text(
                     text = "注销账号为不可恢复操作,注销后您将无法使用该账号登录App.无法查看应用内的发帖,评论,点赞,订阅记录.",
                     fontSize = 13.sp, lineHeight = 13.sp,
                     color = C3
                 )
-                Space(line = 10)
+                Space(10)
                 Text(
                     text = "*申请注销后，15天内未登录即可完成示例平台账号注销，15天内登该账号可解除注销申请,这个操作可能很快生效,不要抱着侥幸心理尝试.造成不可逆后果自负.",
                     fontSize = 13.sp, lineHeight = 13.sp,
                     color = C3
                 )
-                Space(line = 10)
+                Space(10)
                 val inpTs = LocalTextStyle.current.copy(
                     color = C2, fontSize = 13.sp,
                     fontWeight = FontWeight.Bold,
@@ -128,7 +128,7 @@ fun DeleteUserAccount(bs: BackStack<PageRoute>? = null, vm: UserViewModel = view
                     ),
                     visualTransformation = PasswordVisualTransformation(mask = '*')
                 )
-                Space(line = 10)
+                Space(10)
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     // Only ticking is handled. The box becomes checked only while "read_delete" is
                     // true; otherwise a warning asks the user to read the agreement first.
@@ -196,7 +196,7 @@ fun DeleteUserAccount(bs: BackStack<PageRoute>? = null, vm: UserViewModel = view
                         fontWeight = FontWeight.ExtraBold
                     )
                 }
-                Space(line = 10)
+                Space(10)
             }
         }
     }

@@ -82,11 +82,11 @@ fun RegisterPage(stack: BackStack<PageRoute>? = null, model: UserViewModel = vie
         StatusBar()
         // Without a back stack, going back is signalled by setting the load state to -1.
         CommonTitleBar("") { stack?.pop() ?: run { App.vm.lceState.intValue = -1 } }
-        Space(height = 50)
+        Space(50)
         Box(modifier = Modifier.padding(start = 19.dp)) {
             LRTitle(title = "手机快速注册")
         }
-        Space(height = 30)
+        Space(30)
         // 手机号
         InputRow(username,
             R.mipmap.ic_login_mobile,
@@ -121,7 +121,7 @@ fun RegisterPage(stack: BackStack<PageRoute>? = null, model: UserViewModel = vie
             showPwd = if (isPasswordVisible.value) R.mipmap.play_password_hidden else R.mipmap.play_password_show,
             onClickShowPwd = { isPasswordVisible.value = !isPasswordVisible.value })
         HLine(height = 19)
-        Space(height = 40)
+        Space(40)
         // 注册按钮
         Box(Modifier
             .fillMaxWidth()

@@ -1,11 +1,15 @@
 package com.generic.sa.page.main.home.m
 
+import io.objectbox.annotation.Entity
+import io.objectbox.annotation.Id
+
 /**
  * All properties have defaults, so a no-argument constructor exists. Only id is non-null, starting
  * at 0. Mutating any property changes equals and hashCode.
  */
+@Entity
 data class ADSlider (
-    var id: Long = 0L,
+    @Id var id: Long = 0L,
     var num_id: Int? = null,
     var title2_color: String? = null,
     var begintime: Long? = null,

@@ -1,11 +1,15 @@
 package com.generic.sa.page.main.home.m
 
+import io.objectbox.annotation.Entity
+import io.objectbox.annotation.Id
+
 /**
  * Every field has a default, so no-arg construction works; equals/hashCode use all mutable fields,
  * so avoid mutating while hashed.
  */
+@Entity
 data class HomeGame(
-    var id: Long = 0L,
+    @Id var id: Long = 0L,
     var begintime: Long? = null,
     var gameicon: String? = null,
     var gameid: Int? = null,
