@@ -5,6 +5,8 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
+import com.blankj.utilcode.util.Utils
+import com.generic.sa.data.http.ApiHelper
 import com.generic.sa.ext.ToastT
 import com.generic.sa.page.main.vm.MainViewModel
 
@@ -31,7 +33,9 @@ class App : Application() {
         vm = MainViewModel()
         channelId = packageManager.getApplicationInfo(packageName, android.content.pm.PackageManager.GET_META_DATA)
             .metaData?.getString("CHANNEL") ?: ""
+        Utils.init(this)
         ToastT.init(this)
+        ApiHelper.initApi()
     }
 
     /** The app's persisted key-value store. */
