@@ -130,14 +130,14 @@ class PrivacyActivity : ComponentActivity() {
                                             CenterText(
                                                 icon = R.mipmap.icon_logo,
                                                 text = AppUtils.getAppName(),
-                                                size = 22,
-                                                weight = FontWeight.Bold,
+                                                fontSize = 22,
+                                                fontWeight = FontWeight.Bold,
                                             )
                                         })
 
                                         1 -> item(content = {
                                             CenterText(
-                                                text = it.c, color = C2, size = 18, weight = FontWeight.ExtraBold
+                                                text = it.c, color = C2, fontSize = 18, fontWeight = FontWeight.ExtraBold
                                             )
                                         })
 

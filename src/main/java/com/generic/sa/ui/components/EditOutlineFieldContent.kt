@@ -11,5 +11,5 @@ internal fun EditOutlineFieldContent(
     hintSize: Int
 ) {
     // Size is handed to CenterText as a raw Int, unconverted here.
-    CenterText(text = hintStr, color = hintColor, size = hintSize)
+    CenterText(text = hintStr, color = hintColor, fontSize = hintSize)
 }

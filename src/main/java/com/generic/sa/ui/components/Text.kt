@@ -25,6 +25,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.generic.sa.ui.theme.C2
 import com.generic.sa.ui.theme.CF3
+import com.generic.sa.ui.theme.WHITE
 
 /** A horizontal line padding dp in from both sides. */
 @Composable
@@ -47,15 +48,16 @@ fun CenterText(
     icon: Int? = null,
     text: String,
     color: Color = C2,
-    size: Int = 14,
-    weight: FontWeight = FontWeight.Normal,
-) = Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+    fontSize: Int = 14,
+    fontWeight: FontWeight = FontWeight.Normal,
+    modifier: Modifier = Modifier,
+) = Box(modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
     Row(verticalAlignment = Alignment.CenterVertically) {
         if (icon != null) {
-            Image(painterResource(icon), null, Modifier.size((size * 2).dp))
+            Image(painterResource(icon), null, Modifier.size((fontSize * 2).dp))
             Space(5)
         }
-        Text(text, color = color, fontSize = size.sp, fontWeight = weight, lineHeight = size.sp)
+        Text(text, color = color, fontSize = fontSize.sp, fontWeight = fontWeight, lineHeight = fontSize.sp)
     }
 }
 
@@ -82,19 +84,19 @@ fun VCenterStartText(
 @Composable
 fun CustomText(
     text: String,
-    modifier: Modifier = Modifier,
     color: Color = C2,
-    size: Int = 12,
+    modifier: Modifier = Modifier,
+    fontSize: Int = 12,
     weight: FontWeight = FontWeight.Normal,
     maxLines: Int = 1,
-    lineHeight: Int = size,
+    lineHeight: Int = fontSize,
     top: Int = 0,
     start: Int = 0,
 ) = Text(
     text,
     modifier.padding(start = start.dp, top = top.dp),
     color = color,
-    fontSize = size.sp,
+    fontSize = fontSize.sp,
     fontWeight = weight,
     lineHeight = lineHeight.sp,
     maxLines = maxLines,
@@ -102,9 +104,9 @@ fun CustomText(
 )
 
 @Composable
-fun CenterBox(modifier: Modifier = Modifier, content: @Composable BoxScope.() -> Unit) =
-    Box(modifier, contentAlignment = Alignment.Center, content = content)
+fun CenterBox(modifier: Modifier = Modifier, color: Color = Color.Transparent, content: @Composable BoxScope.() -> Unit) =
+    Box(modifier.background(color), contentAlignment = Alignment.Center, content = content)
 
 @Composable
-fun RoundedBox(modifier: Modifier = Modifier, color: Color, corner: Int, content: @Composable BoxScope.() -> Unit) =
+fun RoundedBox(modifier: Modifier = Modifier, color: Color = WHITE, corner: Int = 10, content: @Composable BoxScope.() -> Unit) =
     Box(modifier.background(color, RoundedCornerShape(corner.dp)), content = content)

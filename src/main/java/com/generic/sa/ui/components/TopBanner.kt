@@ -39,10 +39,10 @@ fun TopBanner(stack: BackStack<PageRoute>, model: HomeViewModel = viewModel()) {
                 .fillMaxWidth()
                 .padding(horizontal = 7.dp)
                 .height(160.dp),
-            paddingValue = Modifier.padding(bottom = 10.dp),
-            indicatorNidSelector = Color.Green,
-            indicatorNidUnselector = Color(30, 30, 33, 90),
-            onImageClick = remember(stack) {
+            pagerIndicatorModifier = Modifier.padding(bottom = 10.dp),
+            activeColor = Color.Green,
+            inactiveColor = Color(30, 30, 33, 90),
+            onBannerItemClick = remember(stack) {
                 { index ->
                     list[index].let { item ->
                         when (item.pageType) {
@@ -69,10 +69,10 @@ fun TopBanner1(stack: BackStack<PageRoute>, model: HomeViewModel = viewModel()) 
             Modifier
                 .fillMaxWidth()
                 .height(160.dp),
-            paddingValue = Modifier.padding(bottom = 10.dp),
-            indicatorNidSelector = Color.Green,
-            indicatorNidUnselector = Color(30, 30, 33, 90),
-            onImageClick = remember(stack) {
+            pagerIndicatorModifier = Modifier.padding(bottom = 10.dp),
+            activeColor = Color.Green,
+            inactiveColor = Color(30, 30, 33, 90),
+            onBannerItemClick = remember(stack) {
                 { index ->
                     list[index].let { item ->
                         when (item.pageType) {

@@ -32,7 +32,7 @@ class Home1PageAdItem(
                 jumpAction(bs,slider.jump_target?:"")
             }
         } } }
-        Main1ADItem(slider,onClick = onClick)
+        Main1ADItem(slider,action = onClick)
     }
 
 

@@ -12,7 +12,7 @@ class Home1PageEnterItem(
     @Composable
     fun invoke(scope: LazyItemScope) {
         // The index is fixed at 1 for every instance of this row.
-        MainEnter3(index = 1, bs = bs)
+        MainEnter3(variant = 1, stack = bs)
 
     }
 

@@ -38,7 +38,7 @@ class Home1PageGridAdItem(
             }
         }
         }
-        Main1ADItem(slider,onClick = onClick)
+        Main1ADItem(slider,action = onClick)
 
 
     }

@@ -72,7 +72,7 @@ fun MainPage2(
 
 
         MainPage2BottomTabs(
-            model = model,
+            vm = model,
         )
     }
 }

@@ -102,7 +102,7 @@ fun CarVList(list: List<CardGame>?, bs: BackStack<PageRoute>) {
                 jump(bs, PageRoute.CardDetail, true)
             })
             Space(8)
-            HLine(paddingHorizontal = 15)
+            HLine(padding = 15)
             Space(8)
         }
     }

@@ -62,7 +62,7 @@ fun MyGameCardPage(
         // title and divider pinned while the list scrolls.
         stickyHeader {
             StatusBar()
-            CommonTitleBar(content = "我的游戏礼包") {
+            CommonTitleBar(title = "我的游戏礼包") {
                 stack.pop()
             }
             HLine()
@@ -153,11 +153,11 @@ fun MyGameCardItem(
         }
 
         RoundedCornerGradientButton(
-            buttonWidth = 60,
-            buttonHeight = 30,
+            width = 60,
+            height = 30,
             cornerRadius = 15,
-            gradientStartColor = Color(0xFF4384F7),
-            gradientEndColor = Color(0xFF2659F6),
+            startColor = Color(0xFF4384F7),
+            endColor = Color(0xFF2659F6),
             text = "复制",
             fontSize = 12,
         ) {

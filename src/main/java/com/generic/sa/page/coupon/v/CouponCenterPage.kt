@@ -200,10 +200,10 @@ fun MallCouponItem(bean: CouponCenterBean?, action:(String) -> Unit) {
             RoundedCornerGradientButton(
                 width = 80,
                 height = 24,
-                radius = 12,
-                start = Color(0xFF2A72FF),
-                end = Color(0xFF499DFF),
-                title = "免费领号"
+                cornerRadius = 12,
+                startColor = Color(0xFF2A72FF),
+                endColor = Color(0xFF499DFF),
+                text = "免费领号"
             ) {
                 // A missing bean or coupon_id sends an empty string to action rather than skipping
                 // the call.

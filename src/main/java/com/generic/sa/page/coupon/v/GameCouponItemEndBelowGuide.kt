@@ -9,7 +9,7 @@ import androidx.constraintlayout.compose.ConstraintLayoutBaseScope
  * bottom.
  */
 private class GameCouponItemEndBelowGuide(private val guideLine: ConstraintLayoutBaseScope.HorizontalAnchor) :
-    (ConstrainScope.() -> Unit) {
+    ((ConstrainScope) -> Unit) {
     override fun invoke(scope: ConstrainScope) = with(scope) {
         end.linkTo(parent.end, margin = 8.dp)
         top.linkTo(guideLine)

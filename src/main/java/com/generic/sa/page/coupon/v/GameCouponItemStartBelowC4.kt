@@ -9,7 +9,7 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
  * bottom.
  */
 private class GameCouponItemStartBelowC4(private val c4: ConstrainedLayoutReference) :
-    (ConstrainScope.() -> Unit) {
+    ((ConstrainScope) -> Unit) {
     override fun invoke(scope: ConstrainScope) = with(scope) {
         start.linkTo(parent.start, margin = 8.dp)
         top.linkTo(c4.bottom)

@@ -12,7 +12,7 @@ import androidx.constraintlayout.compose.ConstraintLayoutBaseScope
 private class GameCouponItemStartBelowGuide(
     private val guideLine: ConstraintLayoutBaseScope.HorizontalAnchor,
     private val c5: ConstrainedLayoutReference
-) : (ConstrainScope.() -> Unit) {
+) : ((ConstrainScope) -> Unit) {
     override fun invoke(scope: ConstrainScope) = with(scope) {
         start.linkTo(parent.start, margin = 8.dp)
         top.linkTo(guideLine)

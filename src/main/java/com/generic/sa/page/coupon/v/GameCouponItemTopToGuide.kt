@@ -6,7 +6,7 @@ import androidx.constraintlayout.compose.ConstraintLayoutBaseScope
 private class GameCouponItemTopToGuide(
     private val guideLine: ConstraintLayoutBaseScope.HorizontalAnchor
 ) :
-    (ConstrainScope.() -> Unit) {
+    ((ConstrainScope) -> Unit) {
     /**
      * Sets only the top edge; no horizontal or bottom constraint is applied here.
      */

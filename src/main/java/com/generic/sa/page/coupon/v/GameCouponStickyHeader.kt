@@ -28,7 +28,7 @@ fun LazyItemScope.GameCouponStickyHeader(stack: BackStack<PageRoute>) {
     ) {
         // Back pops this page off the same stack that the my-coupon action pushes onto.
         CommonTitleBar("代金券",
-            actions = { GameCouponMyCouponButton(stack = stack) },
-            onBackPressed = { stack.pop() })
+            content = { GameCouponMyCouponButton(stack = stack) },
+            onBack = { stack.pop() })
     }
 }

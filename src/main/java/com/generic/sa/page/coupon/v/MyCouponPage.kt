@@ -75,7 +75,7 @@ fun MyCouponPage(bs: BackStack<PageRoute>, vm: CouponViewModel = viewModel()) {
         .fillMaxSize()
         .background(CF3)) {
         StatusBar()
-        CommonTitleBar("我的优惠券", fontWeight = FontWeight.ExtraBold) {
+        CommonTitleBar("我的优惠券", weight = FontWeight.ExtraBold) {
             bs.pop()
         }
         // The 54dp bar holds the labels, the selection indicator and the invisible tap targets,
@@ -577,7 +577,7 @@ fun MyCouponItem(
     if(dlgState.value) {
         // The state object itself is passed in, so the dialog receives the same flag that the
         // "我知道了" button clears.
-        CustomDialog(dlgVisible = dlgState, width = 300.dp) {
+        CustomDialog(showDialog = dlgState, width = 300.dp) {
             Column(modifier = Modifier
                 .width(300.dp)
                 .wrapContentHeight()

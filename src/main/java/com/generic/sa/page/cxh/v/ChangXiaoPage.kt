@@ -60,7 +60,7 @@ fun ChangXiaoPage(
                         }
                     }
                     HomeGoodsItemHorizontal(
-                        item = g,
+                        bean = g,
                         onClick
                     )
                 }

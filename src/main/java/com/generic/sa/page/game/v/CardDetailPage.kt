@@ -67,13 +67,13 @@ import kotlinx.coroutines.launch
 fun CardDetailPage(bs: BackStack<PageRoute>, vm: GameViewModel = viewModel()) {
     val btmSt = rememberModalBottomSheetState(initialValue = ModalBottomSheetValue.Hidden)
     val scope = rememberCoroutineScope()
-    ShowBottomDialog(btmSt, dialog = {
+    ShowBottomDialog(btmSt, sheetContent = {
         GameDetailContent(vm) {
             // hide() is a suspend function, so it is launched in the composition's coroutine scope
             // rather than called directly from the click callback.
             scope.launch { btmSt.hide() }
         }
-    }, page = {
+    }, content = {
         Column(
             modifier = Modifier
                 .fillMaxSize()
@@ -156,7 +156,7 @@ fun GameCardHItem(card: Cardlist, click: (card: Cardlist) -> Unit) {
         Column(Modifier.weight(1f), Arrangement.Center) {
             Row(Modifier.wrapContentSize(), verticalAlignment = Alignment.CenterVertically) {
                 // A null card name is drawn as an empty string, so the row keeps its layout.
-                CustomText(card.cardname ?: "", size = 13, weight = FontWeight.Bold)
+                CustomText(card.cardname ?: "", fontSize = 13, weight = FontWeight.Bold)
                 Space(8)
                 // The 4dp padding sits outside clickable, so the gap around the tag does not open
                 // the dialog.
@@ -199,11 +199,11 @@ fun GameCardHItem(card: Cardlist, click: (card: Cardlist) -> Unit) {
                     .align(Alignment.End)
             ) {
                 CenterText(
-                    Modifier.fillMaxSize(),
+                    modifier = Modifier.fillMaxSize(),
                     text = "礼包详情",
                     color = C2,
-                    size = 17,
-                    weight = FontWeight.Bold
+                    fontSize = 17,
+                    fontWeight = FontWeight.Bold
                 )
                 // clickable comes before padding, so the whole 54dp box takes touches while the
                 // icon draws in 54 - 2*14 = 26dp.

@@ -55,7 +55,7 @@ fun GameAccountOk(backStack: BackStack<PageRoute>) {
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         StatusBar()
-        CommonTitleBar(title = "领号成功", leftClick = { backStack.pop() })
+        CommonTitleBar(title = "领号成功", onBack = { backStack.pop() })
         Space(30)
         Image(
             painter = painterResource(id = R.mipmap.account_ok),
@@ -119,7 +119,7 @@ fun GameAccountOk(backStack: BackStack<PageRoute>) {
                 }
             }
 
-            HLine(w = 10)
+            HLine(padding = 10)
             Row(
                 Modifier
                     .fillMaxWidth()
@@ -165,7 +165,7 @@ fun GameAccountOk(backStack: BackStack<PageRoute>) {
         }
 
         Space(60)
-        RoundedFullCornerGradientButton(w = 44, h = 22, text = "返回首页") {
+        RoundedFullCornerGradientButton(height = 44, cornerRadius = 22, text = "返回首页") {
             // This pops one entry off the back stack.
             backStack.pop()
         }

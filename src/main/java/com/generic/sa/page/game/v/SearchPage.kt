@@ -41,7 +41,7 @@ fun SearchPage(bs: BackStack<PageRoute>, model: HomeViewModel = viewModel()) {
     ) {
         StatusBar()
 
-        CommonSearchTitleBar(onBack = { bs.pop() }) {
+        CommonSearchTitleBar(click = { bs.pop() }) {
             // An empty query starts no search and leaves the keyboard open and the current results
             // shown.
             if (it.isNotEmpty()) {
@@ -63,7 +63,7 @@ fun SearchPage(bs: BackStack<PageRoute>, model: HomeViewModel = viewModel()) {
             ) {
                 items(searchData.size) {
                     Box(Modifier.padding(5.dp), contentAlignment = Alignment.TopStart) {
-                        HomeGoodsItem(data = searchData[it], modifier = Modifier) {
+                        HomeGoodsItem(bean = searchData[it], modifier = Modifier) {
                             // The selected item is set on the route before the push, so GameDetail
                             // already has its data when it opens.
                             PageRoute.GameDetail.setInfo(searchData[it])

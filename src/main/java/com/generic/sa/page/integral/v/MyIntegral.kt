@@ -79,7 +79,7 @@ fun MyIntegralDetailPage(stack: BackStack<PageRoute>, model: IntegralViewModel =
         horizontalAlignment = Alignment.Start
     ) {
         StatusBar() // 状态栏
-        CommonTitleBar(title = "我的积分", fontWeight = FontWeight.ExtraBold) {
+        CommonTitleBar(title = "我的积分", weight = FontWeight.ExtraBold) {
             stack.pop()
         }
         ConstraintLayout(modifier = Modifier

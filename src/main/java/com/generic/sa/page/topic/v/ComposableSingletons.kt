@@ -29,7 +29,7 @@ object ComposableSingletonsGameTopic {
     }
 
     internal var lambda3: @Composable LazyItemScope.() -> Unit = {
-        HomeSectionTitle(titleRes = R.string.retie, modifier = Modifier.padding(12.dp))
+        HomeSectionTitle(resId = R.string.retie, modifier = Modifier.padding(12.dp))
     }
 }
 

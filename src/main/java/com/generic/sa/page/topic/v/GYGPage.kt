@@ -162,7 +162,7 @@ fun TopicGridClassicItem(index:Int,@DrawableRes iconRes: Int,txt:String,modifier
         verticalArrangement = Arrangement.SpaceBetween
     ) {
         Image(painter = painterResource(id = iconRes),"", modifier =Modifier.size(42.dp))
-        CustomText(txt2 = txt, textColor = C8)
+        CustomText(text = txt, color = C8)
     }
 }
 
@@ -226,14 +226,14 @@ fun QuanZiBanner(imageUrl:String="",text:String="",action:()->Unit) {
             Box(modifier=Modifier
                 .wrapContentSize()
                 .align(Alignment.CenterStart)){
-                CustomText(txt2 = text, textColor = WHITE)
+                CustomText(text = text, color = WHITE)
             }
 
             Box(modifier=Modifier
                 .wrapContentSize()
                 .align(Alignment.CenterEnd)){
-                RoundedCornerButtonSolid(width=50, height =20, shape =8 ,
-                    textColor = WHITE, text ="进圈", textFontSize =12,backgroundColor = TextOrange) {
+                RoundedCornerButtonSolid(width=50, height =20, cornerRadius =8 ,
+                    textColor = WHITE, text ="进圈", fontSize =12,backgroundColor = TextOrange) {
                     action()
                 }
             }
@@ -254,14 +254,14 @@ fun CircleBanner(bs: BackStack<PageRoute>,model: GYGViewModel = viewModel()) {
     // Nothing is drawn until banner data arrives.
     if(banner.isNotEmpty()){
         // A null image or jump target is passed on as an empty string.
-        Banner(data=banner,loadImage= { index-> banner[index].data?:"" },modifier= Modifier
+        Banner(data=banner,onImagePath= { index-> banner[index].data?:"" },modifier= Modifier
             .fillMaxWidth()
             .padding(horizontal = 7.dp)
             .height(160.dp),
-            indicatorModifier = Modifier.padding(bottom =10.dp),
-            selectedColor = Color.Green,
-            unSelectedColor = Color(30, 30, 33, 90),
-            action = { index->
+            pagerIndicatorModifier = Modifier.padding(bottom =10.dp),
+            activeColor = Color.Green,
+            inactiveColor = Color(30, 30, 33, 90),
+            onBannerItemClick = { index->
                 jumpAction(bs,banner[index].jumpTarget?:"")//跳转
                  },
         )

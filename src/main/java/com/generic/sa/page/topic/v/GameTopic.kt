@@ -116,14 +116,14 @@ fun GameTopicPage(
                     .padding(horizontal = 14.dp)
             ) {
                 Input(
-                    text = reply.value,
+                    value = reply.value,
                     onValueChange = {
                         reply.value = it
                     },
                     modifier = Modifier
                         .weight(1f)
                         .fillMaxHeight(),
-                    placeText = "请发表你的高见."
+                    placeholder = "请发表你的高见."
                 )
                 Space(14)
                 RoundedCornerButtonSolid(width = 68, height = 48, 16, onClick = {
@@ -140,7 +140,7 @@ fun GameTopicPage(
                             toastShort("回复失败")
                         }
                     }
-                }, text = "回复", textSize = 18)
+                }, text = "回复", fontSize = 18)
             }
         }
     }, {
@@ -227,7 +227,7 @@ fun TopicItem(b: GameTopicBean, vm: GYGViewModel, cb: (id: Int) -> Unit) {
             }
         }
         Space(8)
-        CustomText(text = b.content ?: "", color = C3, lineNum = Int.MAX_VALUE)
+        CustomText(text = b.content ?: "", color = C3, maxLines = Int.MAX_VALUE)
         if (!b.pics.isNullOrEmpty()) {
             Row(
                 Modifier

@@ -34,7 +34,7 @@ fun PreviewImagePage(backStack: BackStack<PageRoute>) {
         // file path.
         if (PageRoute.PreviewImage.image.startsWith("http")) {
             NetworkImage(
-                imagePath = PageRoute.PreviewImage.image,
+                url = PageRoute.PreviewImage.image,
                 modifier = Modifier
                     .fillMaxSize()
                     .clipToBounds()

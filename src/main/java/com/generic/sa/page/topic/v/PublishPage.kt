@@ -59,9 +59,9 @@ fun PublishPage(bs: BackStack<PageRoute>, model: PublishViewModel = viewModel())
         StatusBar(CF3)
         CommonTitleBar(title = "发帖", barColor = CF3, onBack = {
             bs.pop()
-        }, func = {
+        }, content = {
             Box(Modifier.padding(end = 15.dp).wrapContentSize(), contentAlignment = Alignment.TopStart) {
-                RoundedCornerButtonSolid(btnTxt = "发表", onClick = {
+                RoundedCornerButtonSolid(text = "发表", onClick = {
                     model.requestTopicAdd(PageRoute.GameTopicPublish.gameId, txt.value) {
                         bs.pop()
                     }

@@ -16,7 +16,7 @@ class SmallGroupContent(private val bs: BackStack<PageRoute>) {
         Space(15)
         CircleBanner(bs)
         Space(15)
-        CustomText("小组分类", top = 15, style = FontWeight.Bold,start = 15)
+        CustomText("小组分类", top = 15, weight = FontWeight.Bold,start = 15)
         Space(15)
         // The category goes into the shared PageRoute.GameTeam fields before the push, so they
         // hold the chosen values when the route opens. Each selection overwrites the previous one.
@@ -28,6 +28,6 @@ class SmallGroupContent(private val bs: BackStack<PageRoute>) {
         Space(15)
         HLine(height = 8)
         Space(15)
-        CustomText("热门小组", top = 15, style = FontWeight.Bold,start = 15)
+        CustomText("热门小组", top = 15, weight = FontWeight.Bold,start = 15)
     }
 }

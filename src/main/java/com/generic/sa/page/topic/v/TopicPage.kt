@@ -134,8 +134,8 @@ fun GameTopicItem(bean: GYGGameBean, stack: BackStack<PageRoute>) {
         RoundedCornerButtonSolid(
             width = 66,
             height = 30,
-            radius = 6,
-            title = "进圈",
+            cornerRadius = 6,
+            text = "进圈",
             onClick = {
                 GameTopic.setGame(bean)
                 jump(stack, PageRoute.GameTopic)

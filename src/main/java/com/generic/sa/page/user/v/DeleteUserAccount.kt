@@ -120,9 +120,9 @@ fun DeleteUserAccount(bs: BackStack<PageRoute>? = null, vm: UserViewModel = view
                     onValueChange = { pwd = it },
                     textStyle = inpTs,
                     placeholder = "请输入密码",
-                    phTs = phTs,
-                    align = Alignment.CenterStart,
-                    keyboardoption = KeyboardOptions(
+                    placeholderStyle = phTs,
+                    contentAlignment = Alignment.CenterStart,
+                    keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Password,
                         imeAction = ImeAction.Next
                     ),

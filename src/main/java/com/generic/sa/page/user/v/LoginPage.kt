@@ -90,8 +90,8 @@ fun LoginPage(stack: BackStack<PageRoute>? = null, model: UserViewModel = viewMo
             R.mipmap.ic_login_password,
             "请输入密码",
             visualTransformation = if (showPass.value) VisualTransformation.None else PasswordVisualTransformation('*'),
-            iconId = if (showPass.value) R.mipmap.play_password_show else R.mipmap.play_password_hidden,
-            onClick = { showPass.value = showPass.value.not() })
+            trailingIcon = if (showPass.value) R.mipmap.play_password_show else R.mipmap.play_password_hidden,
+            onTrailingClick = { showPass.value = showPass.value.not() })
         HLine(19)
         Space(40)
         Row(
@@ -153,7 +153,7 @@ fun LoginPage(stack: BackStack<PageRoute>? = null, model: UserViewModel = viewMo
                     }
                 }, contentAlignment = Alignment.TopStart
         ) {
-            CenterText(txt = "立即登录", color = Color.White, size = 16)
+            CenterText(text = "立即登录", color = Color.White, fontSize = 16)
         }
         Row(
             modifier = Modifier

@@ -64,7 +64,7 @@ fun ModifyPasswordPage(bs: BackStack<PageRoute>, model: UserViewModel= viewModel
         modifier = Modifier.fillMaxSize().background(CF3)
     ){
         StatusBar()
-        CommonTitleBar(text = "修改登录密码") { bs.pop() }
+        CommonTitleBar(title = "修改登录密码") { bs.pop() }
         //原密码
         Column(
             Modifier.fillMaxWidth().padding(15.dp).background(WHITE, RS10).wrapContentHeight()
@@ -81,7 +81,7 @@ fun ModifyPasswordPage(bs: BackStack<PageRoute>, model: UserViewModel= viewModel
         Box(Modifier.padding(horizontal = 15.dp), contentAlignment = Alignment.TopStart){
            RoundedFullCornerGradientButton(
                height = 42, cornerRadius = 21, startColor = Color(0xFFFFB029), endColor = Color(0xFFFF8000),
-               text = "确认修改", size = 14, color = WHITE, fontWeight = FontWeight.Bold){
+               text = "确认修改", fontSize = 14, textColor = WHITE, fontWeight = FontWeight.Bold){
                // Both lengths must exceed 5, so a password needs at least 6 characters; "12345" is
                // rejected and "123456" passes. The checks run in field order, so only the first
                // failing field's message is shown.
@@ -155,7 +155,7 @@ fun PasswordItem(
             placeholder = ph,
             textStyle = LocalTextStyle.current.copy(color = C2, fontSize = 13.sp, fontWeight = FontWeight.Bold, lineHeight = 13.sp),
             placeholderStyle = LocalTextStyle.current.copy(color = C9, fontSize = 12.sp, lineHeight = 12.sp),
-            alignment = Alignment.CenterStart,
+            contentAlignment = Alignment.CenterStart,
             keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Password,
                 imeAction = ImeAction.Next
@@ -178,7 +178,7 @@ fun ModifyPasswordPageByMobile(bs: BackStack<PageRoute>, model: UserViewModel= v
         modifier = Modifier.fillMaxSize().background(CF3)
     ) {
         StatusBar()
-        CommonTitleBar(text = "修改登录密码") { bs.pop() }
+        CommonTitleBar(title = "修改登录密码") { bs.pop() }
 
         Space(30)
         RoundedBox(Modifier.fillMaxWidth().padding(horizontal = 15.dp).height(42.dp), CF8, 6) {
@@ -198,16 +198,15 @@ fun ModifyPasswordPageByMobile(bs: BackStack<PageRoute>, model: UserViewModel= v
                     CustomText("验证码")
                     Space(15)
                     EditField(
-                        value = code,
+                        txt = code,
                         modifier = Modifier.weight(1f).height(42.dp),
-                        placeholder = "请输入验证码",
-                        fontWeight = FontWeight.Bold,
+                        hintStr = "请输入验证码",
+                        weight = FontWeight.Bold,
                         keyboardType = KeyboardType.Number,
-                        maxLen = 6,
-                        textAlign = true
-                    ){
+                        maxLength = 6,
+                    onValueChange = {
                         code.value = it
-                    }
+                    })
                     Space(15)
                 }
             }
@@ -251,17 +250,16 @@ fun ModifyPasswordPageByMobile(bs: BackStack<PageRoute>, model: UserViewModel= v
 
                     Space(15)
                     EditField(
-                        value = password,
+                        txt = password,
                         modifier = Modifier.weight(1f).height(42.dp),
-                        placeholder = "请输入6-18位新密码",
-                        fontWeight = FontWeight.Bold,
+                        hintStr = "请输入6-18位新密码",
+                        weight = FontWeight.Bold,
                         keyboardType = KeyboardType.Password,
-                        maxLen = 18,
-                        textAlign = true,
-                        visualTransForm = PasswordVisualTransformation('*')
-                    ){
+                        maxLength = 18,
+                        transformation = PasswordVisualTransformation('*'),
+                    onValueChange = {
                         password.value = it
-                    }
+                    })
 
                     Space(15)
                 }
@@ -273,7 +271,7 @@ fun ModifyPasswordPageByMobile(bs: BackStack<PageRoute>, model: UserViewModel= v
         Box(Modifier.padding(horizontal = 15.dp), contentAlignment = Alignment.TopStart){
             RoundedFullCornerGradientButton(
                 height = 42, cornerRadius = 21 , startColor = Color(0xFFFFB029), endColor = Color(0xFFFF8000),
-                text = "确认修改", size = 14, color = WHITE, fontWeight = FontWeight.Bold){
+                text = "确认修改", fontSize = 14, textColor = WHITE, fontWeight = FontWeight.Bold){
                 // Field values are read at tap time so the latest input is submitted.
                 val codeValue = code.value
                 val passwordValue = password.value

@@ -95,8 +95,8 @@ fun BindPage(
             RoundedCornerButtonSolid(
                 width = 96,
                 height = 42,
-                corner = 6,
-                content = if (state.intValue <= 0) "获取验证码"
+                cornerRadius = 6,
+                text = if (state.intValue <= 0) "获取验证码"
                 else "验证码(${state.intValue}秒)"
             ) {
                 // only request a code for an 11-digit mobile number
@@ -117,8 +117,8 @@ fun BindPage(
                 21,
                 Color(0xFFFFB028),
                 Color(0xFFFF8000),
-                content = "确认解绑",
-                weight = FontWeight.Bold,
+                text = "确认解绑",
+                fontWeight = FontWeight.Bold,
             ) {
                 // The phone must be exactly 11 characters and the code at least 4. Otherwise the
                 // tap does nothing and shows no message.
@@ -203,8 +203,8 @@ fun UnBindPage(
             RoundedCornerButtonSolid(
                 width = 96,
                 height = 42,
-                corner = 6,
-                content = if (state.intValue <= 0) "获取验证码"
+                cornerRadius = 6,
+                text = if (state.intValue <= 0) "获取验证码"
                 else "验证码(${state.intValue}秒)"
             ) {
                 // The number is read from the cached user info at tap time, not typed in. If it is
@@ -227,8 +227,8 @@ fun UnBindPage(
                 21,
                 Color(0xFFFFB028),
                 Color(0xFFFF8000),
-                content = "确认解绑",
-                weight = FontWeight.Bold,
+                text = "确认解绑",
+                fontWeight = FontWeight.Bold,
             ) {
                 // The stored number is checked again here, since it may have changed since the
                 // code was sent.

@@ -84,24 +84,24 @@ fun RegisterPage(stack: BackStack<PageRoute>? = null, model: UserViewModel = vie
         CommonTitleBar("") { stack?.pop() ?: run { App.vm.lceState.intValue = -1 } }
         Space(50)
         Box(modifier = Modifier.padding(start = 19.dp)) {
-            LRTitle(title = "手机快速注册")
+            LRTitle(text = "手机快速注册")
         }
         Space(30)
         // 手机号
         InputRow(username,
             R.mipmap.ic_login_mobile,
-            hint = "请输入手机号")
+            placeholder = "请输入手机号")
         HLine(height = 19)
         // 验证码
         InputRow(code,
             R.mipmap.ic_login_shield,
-            hint = "请输入验证码",
-            endContent = {
+            placeholder = "请输入验证码",
+            trailingContent = {
                 RoundedCornerButtonStroke(width = if (codeDownTime.intValue > 0) 108 else 84,
                     height = 32,
-                    radius = 16,
+                    cornerRadius = 16,
                     text = "获取验证码" + (if (codeDownTime.intValue > 0) "(" + codeDownTime.intValue + ")" else ""),
-                    textColor = if (codeDownTime.intValue == -1) C277 else C6,
+                    strokeColor = if (codeDownTime.intValue == -1) C277 else C6,
                     onClick = if (codeDownTime.intValue == -1) {
                         { onSendCode(username, model, codeDownTime) }
                     } else {
@@ -110,16 +110,16 @@ fun RegisterPage(stack: BackStack<PageRoute>? = null, model: UserViewModel = vie
                         null
                     })
             },
-            onClickShowPwd = { isPasswordVisible.value = !isPasswordVisible.value }
+            onTrailingClick = { isPasswordVisible.value = !isPasswordVisible.value }
         )
         HLine(height = 19)
         // 密码
         InputRow(password,
             R.mipmap.ic_login_password,
-            hint = "请输入密码",
-            textTransform = if (!isPasswordVisible.value) PasswordVisualTransformation('*') else VisualTransformation.None,
-            showPwd = if (isPasswordVisible.value) R.mipmap.play_password_hidden else R.mipmap.play_password_show,
-            onClickShowPwd = { isPasswordVisible.value = !isPasswordVisible.value })
+            placeholder = "请输入密码",
+            visualTransformation = if (!isPasswordVisible.value) PasswordVisualTransformation('*') else VisualTransformation.None,
+            trailingIcon = if (isPasswordVisible.value) R.mipmap.play_password_hidden else R.mipmap.play_password_show,
+            onTrailingClick = { isPasswordVisible.value = !isPasswordVisible.value })
         HLine(height = 19)
         Space(40)
         // 注册按钮
@@ -134,7 +134,7 @@ fun RegisterPage(stack: BackStack<PageRoute>? = null, model: UserViewModel = vie
                     password = password.value,
                     code = code.value)
             }) {
-            CenterText(text = "立即注册", textColor = Color.White, textSize = 16)
+            CenterText(text = "立即注册", color = Color.White, fontSize = 16)
         }
         // 用户协议
         Row(modifier = Modifier

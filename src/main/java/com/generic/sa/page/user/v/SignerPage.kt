@@ -60,7 +60,7 @@ fun SignerPage(stack:BackStack<PageRoute>? = null,model: UserViewModel = viewMod
         // is null and the title bar gets no pop action.
         CommonTitleBar(title = "实名认证",onBack =   { stack?.pop() }.takeIf { App.vm.lceState.value!=-2 })
         Column(modifier = Modifier.fillMaxSize().padding(horizontal = 15.dp)) {
-            VCenterStartText(modifier = Modifier.height(50.dp), content = "应国家相关法律，请进行实名认证：",color = C2,fontSize = 13,fontWeight = FontWeight.Bold)
+            VCenterStartText(modifier = Modifier.height(50.dp), text = "应国家相关法律，请进行实名认证：",color = C2,fontSize = 13,fontWeight = FontWeight.Bold)
             val content = buildAnnotatedString {
                 append(AnnotatedString("1.根据国家未成年防沉迷政策要求，将限制未成年人每日游戏时间，充值等，详细请查看", SpanStyle(C2, fontSize = 12.sp)))
                 // The id "fcmzc" must match the key in inlineContentMap, or the placeholder has no
@@ -100,18 +100,18 @@ fun SignerPage(stack:BackStack<PageRoute>? = null,model: UserViewModel = viewMod
             Input(value = name.value, onValueChange = { name.value = it },
                 modifier = Modifier.fillMaxWidth().height(height).background(WHITE,
                     shape = RoundedCornerShape(6.dp)).padding(15.dp), textStyle = inputTextStyle,
-                hint = "请输入真实姓名", hintColor = hintTextStyle, alignment = TextAlign.Center, centerBox = Alignment.Center,single = true)
+                placeholder = "请输入真实姓名", placeholderStyle = hintTextStyle, textAlign = TextAlign.Center, contentAlignment = Alignment.Center,singleLine = true)
             Space(15)
 
             /** 身份证 **/
             Input(value = idNumber.value, onValueChange = { idNumber.value = it },
                 modifier = Modifier.fillMaxWidth().height(height).background(WHITE,
                     shape = RoundedCornerShape(6.dp)).padding(15.dp), textStyle = inputTextStyle,
-                hint = "请输入身份证号码", hintColor = hintTextStyle, alignment = TextAlign.Center, centerBox = Alignment.Center,single = true)
+                placeholder = "请输入身份证号码", placeholderStyle = hintTextStyle, textAlign = TextAlign.Center, contentAlignment = Alignment.Center,singleLine = true)
             Space(31)
 
             /** 提交 **/
-            RoundedFullCornerGradientButton(height = 42, fontSize = 14, content = "确认提交", textColor = WHITE,
+            RoundedFullCornerGradientButton(height = 42, fontSize = 14, text = "确认提交", textColor = WHITE,
                 fontWeight = FontWeight.Bold, startColor = Color(0xFFFFB028), endColor = Color(0xFFFF8000), onClick = {
                     model.realSign(name = name.value, id = idNumber.value) { success, _ ->
                         if (success) {
@@ -121,7 +121,7 @@ fun SignerPage(stack:BackStack<PageRoute>? = null,model: UserViewModel = viewMod
                             stack?.pop()
                         }
                     }
-                }, cornerSize = (42 / 2))
+                }, cornerRadius = (42 / 2))
         }
     }
 }

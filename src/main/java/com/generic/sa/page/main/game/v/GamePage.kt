@@ -194,7 +194,7 @@ fun GameItem(g: HomeGame, cb:((HomeGame)->Unit)){
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.Start){
             CustomText(text=g.gamename?:"",
-                fontsize = 15)
+                fontSize = 15)
             Space(5)
             Row(modifier = Modifier.height(22.dp),
                 horizontalArrangement = Arrangement.Start,

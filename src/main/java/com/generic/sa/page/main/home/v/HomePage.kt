@@ -79,7 +79,7 @@ fun HomePage(bs: BackStack<PageRoute>, model: HomeViewModel = viewModel()) {
         horizontalAlignment = Alignment.Start,
     ) {
         StatusBar(color = HomeStateColor)
-        TopSearchBar(search = {
+        TopSearchBar(navigate = {
             bs.push(PageRoute.Search)
         })
         TopBanner(bs)

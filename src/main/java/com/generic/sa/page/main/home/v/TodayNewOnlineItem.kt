@@ -35,8 +35,8 @@ class TodayNewOnlineItem(
                 }
             }
             HomeGoodsItem(
-                game = game,
-                onClick = onClick,
+                bean = game,
+                jump = onClick,
             )
             // Gap follows every item, including the last.
             Spacer(modifier = Modifier.width(8.dp))

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PARAMETER_TYPE_ARGUMENT")
+
 package com.generic.sa.page.main.me.v
 
 import androidx.compose.material.Divider
@@ -51,14 +53,14 @@ class MeSwitcherLayoutContent(
             // margins.
             createVerticalChain(title, subtitle, chainStyle = ChainStyle.Packed)
             Text(modifier = Modifier.constrainAs(title) {
-                start linkTo parent.start
-                top linkTo parent.top
+                start.linkTo(parent.start)
+                top.linkTo(parent.top)
                 bottom.linkTo(subtitle.top, margin = 10.dp)
             }, text = titleText, color = C2, fontSize = 15.sp, fontWeight = FontWeight.Bold)
             Text(modifier = Modifier.constrainAs(subtitle) {
                 top.linkTo(title.bottom, margin = 10.dp)
-                start linkTo parent.start
-                bottom linkTo parent.bottom
+                start.linkTo(parent.start)
+                bottom.linkTo(parent.bottom)
             }, text = subtitleText, color = C6, fontSize = 12.sp)
             val checked = isChecked.value
             // Remembered per key, so a change to isChecked alone does not rebuild the handler.
@@ -66,14 +68,14 @@ class MeSwitcherLayoutContent(
             Switch(
                 modifier = Modifier.constrainAs(sw) {
                     centerVerticallyTo(parent)
-                    end linkTo parent.end
+                    end.linkTo(parent.end)
                 },
                 checked = checked, onCheckedChange = meSwitchCheckedChange
             )
             // Divider is linked only to the parent bottom.
             val bottomDivider = createRef()
             Divider(modifier = Modifier.constrainAs(bottomDivider) {
-                bottom linkTo parent.bottom
+                bottom.linkTo(parent.bottom)
             }, color = CE)
             // SideEffect runs after each successful composition, so the snapshot includes every
             // constraint declared above.
