@@ -1,6 +1,10 @@
 package com.generic.sa
 
+import android.app.Activity
 import android.app.Application
+import android.os.Bundle
+import com.generic.sa.anti.AntiHookUtils
+import com.generic.sa.utils.AntiHijackingUtils
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.compose.runtime.mutableIntStateOf
@@ -36,6 +40,25 @@ class App : Application() {
         Utils.init(this)
         ToastT.init(this)
         ApiHelper.initApi()
+        AntiHookUtils.exitApp()
+        // The guards follow every activity's pauses and resumes.
+        registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
+            override fun onActivityPaused(activity: Activity) {
+                AntiHijackingUtils.getInstance().onPause(activity)
+                AntiHookUtils.onPause(activity)
+            }
+
+            override fun onActivityResumed(activity: Activity) {
+                AntiHijackingUtils.getInstance().onResume()
+                AntiHookUtils.onResume()
+            }
+
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {}
+        })
     }
 
     /** The app's persisted key-value store. */

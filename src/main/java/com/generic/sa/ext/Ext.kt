@@ -23,8 +23,9 @@ fun toastShort(msg: String?) {
     ToastT.info(msg)
 }
 
+/** Shows this text, or default when it is empty. */
 @JvmName("toastShortOf")
-fun String?.toastShort() = toastShort(this)
+fun String?.toastShort(default: String = ""): Unit = toastShort(if (isNullOrEmpty()) default else this)
 
 fun logE(msg: String, tag: String = "SA") {
     Log.e(tag, msg)

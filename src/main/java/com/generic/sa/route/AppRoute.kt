@@ -20,7 +20,7 @@ fun AppRoute(r: PageRoute) {
     Router(
        PageRoute::class.java.name,
        r,
-       appRouteContent
+       { AppRouteContent(it) }
    )
 }
 
@@ -85,3 +85,9 @@ fun bannerJump(backStack: BackStack<PageRoute>, p: Param?) {
 
     }
 }
+
+/** Opens the game that jumpAction looked up; called on the main thread. */
+fun jumpActionMain(backStack: BackStack<PageRoute>) = backStack.push(PageRoute.GameDetail)
+
+/** Opens the game that bannerJump looked up; called on the main thread. */
+fun bannerJumpMain(backStack: BackStack<PageRoute>) = backStack.push(PageRoute.GameDetail)

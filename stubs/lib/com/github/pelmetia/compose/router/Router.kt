@@ -19,11 +19,9 @@ class BackStack<T>(root: T) {
         elements.add(element)
     }
 
-    /** Removes the top route; the root stays. False when only the root is left. */
-    fun pop(): Boolean {
-        if (elements.size <= 1) return false
-        elements.removeAt(elements.size - 1)
-        return true
+    /** Removes the top route; the root stays. */
+    fun pop() {
+        if (elements.size > 1) elements.removeAt(elements.size - 1)
     }
 
     /** Puts element in place of the top route. */
@@ -47,7 +45,7 @@ fun <T> Router(key: String, defaultRouting: T, children: @Composable (BackStack<
     val backStack = remember(key) { BackStack(defaultRouting) }
     val handler = LocalBackPressHandler.current
     DisposableEffect(handler, backStack) {
-        val listener = { backStack.pop() }
+        val listener = { (backStack.size > 1).also { if (it) backStack.pop() } }
         handler.addListener(listener)
         onDispose { handler.removeListener(listener) }
     }

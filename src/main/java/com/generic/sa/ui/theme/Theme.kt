@@ -17,6 +17,10 @@ val C6 = Color(0xFF666666)
 val C7E = Color(0xFF7E7E7E)
 val C8 = Color(0xFF888888)
 val C9 = Color(0xFF999999)
+@get:JvmName("getC2Lower")
+val c2 = C2
+@get:JvmName("getC9Lower")
+val c9 = C9
 val CE = Color(0xFFEEEEEE)
 val CE3 = Color(0xFFE3E3E3)
 val CF0 = Color(0xFFF0F0F0)

@@ -64,7 +64,7 @@ fun CardCenterPage(bs: BackStack<PageRoute>, model: CardViewModel = viewModel())
     LazyColumn(
         modifier = Modifier.fillMaxSize(), content = {
             stickyHeader {
-
+                ComposableSingletonsCard.CardCenterKt.getLambda_1()(this)
             }
             item {
                 CardSectionTitle(R.string.card_new)
@@ -124,7 +124,7 @@ fun CardHItem1(card: CardGame, click: (CardGame) -> Unit) {
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            CustomText(text = card.gamename ?: "", size = 13, weight = FontWeight.Bold)
+            CustomText(text = card.gamename ?: "", fontSize = 13, weight = FontWeight.Bold)
             // The equal weights split the space left in the 66dp row. This pins the name to the
             // top and the description to the bottom, with the stock line centred between them.
             Spacer(modifier = Modifier.weight(1f))

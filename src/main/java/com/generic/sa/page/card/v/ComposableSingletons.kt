@@ -13,7 +13,7 @@ import com.generic.sa.ui.components.StatusBar
  * Each lambda captures nothing, so one instance per holder is shared by every call site instead of
  * a new one per composition.
  */
-object ComposableSingletons {
+object ComposableSingletonsCard {
   object CardCenterKt {
     /**
      * The integer is the composable group key and must stay unique among these holders; false

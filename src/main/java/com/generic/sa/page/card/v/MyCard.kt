@@ -69,7 +69,7 @@ fun MyGameCardPage(
         }
 
         item {
-            OtherLinearProgressIndicatorBox()
+            ComposableSingletonsCard.MyCardKt.getLambda_1()(this)
         }
 
         if (list.isNotEmpty()) {
@@ -83,7 +83,7 @@ fun MyGameCardPage(
             )
         } else {
             item {
-                EmptyContentBox()
+                ComposableSingletonsCard.MyCardKt.getLambda_2()(this)
             }
         }
     }

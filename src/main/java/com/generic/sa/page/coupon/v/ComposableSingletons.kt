@@ -11,7 +11,7 @@ import com.generic.sa.ui.components.Space
  * As with the card holders, no lambda here captures outer values, so each single instance is
  * reused across compositions.
  */
-object ComposableSingletons {
+object ComposableSingletonsCoupon {
   object CouponCenterPageKt {
     /**
      * Keys must stay distinct from every other holder's key, since the runtime uses them to

@@ -14,6 +14,6 @@ private class CouponConstraintPlacement(
      * All positions come from the measurer. This adds no placement of its own.
      */
     override fun invoke(scope: Placeable.PlacementScope) {
-        measurer.performLayout(scope, measurables)
+        with(measurer) { scope.performLayout(measurables) }
     }
 }

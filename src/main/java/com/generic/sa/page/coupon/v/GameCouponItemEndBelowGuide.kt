@@ -8,7 +8,7 @@ import androidx.constraintlayout.compose.ConstraintLayoutBaseScope
  * Places the item 8dp from the parent's end, vertically between the guide line and the parent's
  * bottom.
  */
-private class GameCouponItemEndBelowGuide(private val guideLine: ConstraintLayoutBaseScope.HorizontalAnchor) :
+internal class CouponWrapConstraint(private val guideLine: ConstraintLayoutBaseScope.HorizontalAnchor) :
     ((ConstrainScope) -> Unit) {
     override fun invoke(scope: ConstrainScope) = with(scope) {
         end.linkTo(parent.end, margin = 8.dp)

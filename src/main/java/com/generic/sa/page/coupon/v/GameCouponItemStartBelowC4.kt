@@ -8,7 +8,7 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
  * Places the item 8dp from the parent's start, vertically between c4's bottom and the parent's
  * bottom.
  */
-private class GameCouponItemStartBelowC4(private val c4: ConstrainedLayoutReference) :
+internal class CouponExpiryConstraint(private val c4: ConstrainedLayoutReference) :
     ((ConstrainScope) -> Unit) {
     override fun invoke(scope: ConstrainScope) = with(scope) {
         start.linkTo(parent.start, margin = 8.dp)

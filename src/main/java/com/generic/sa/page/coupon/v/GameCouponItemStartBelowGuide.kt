@@ -9,7 +9,7 @@ import androidx.constraintlayout.compose.ConstraintLayoutBaseScope
  * Places the item 8dp from the parent's start and centers it vertically between the guide line and
  * c5's top.
  */
-private class GameCouponItemStartBelowGuide(
+internal class CouponRangeConstraint(
     private val guideLine: ConstraintLayoutBaseScope.HorizontalAnchor,
     private val c5: ConstrainedLayoutReference
 ) : ((ConstrainScope) -> Unit) {

@@ -3,7 +3,7 @@ package com.generic.sa.page.coupon.v
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstraintLayoutBaseScope
 
-private class GameCouponItemTopToGuide(
+internal class CouponDividerConstraint(
     private val guideLine: ConstraintLayoutBaseScope.HorizontalAnchor
 ) :
     ((ConstrainScope) -> Unit) {

@@ -137,7 +137,7 @@ fun GameCouponItem(vm: CouponViewModel, c: Coupon?) {
             contentAlignment = Alignment.TopStart) {
             RoundedCornerButtonSolid(
                 text = "领取",
-                onClick = { })
+                onClick = { c?.coupon_id?.let { vm.getCoupon(it) } })
         }
 
         // 分割线

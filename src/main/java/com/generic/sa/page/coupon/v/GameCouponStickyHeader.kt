@@ -11,6 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.generic.sa.route.PageRoute
 import com.generic.sa.ui.components.CommonTitleBar
+import com.generic.sa.ui.components.Space
 import com.generic.sa.ui.components.StatusBar
 import com.generic.sa.ui.theme.WHITE
 import com.github.pelmetia.compose.router.BackStack
@@ -32,3 +33,10 @@ fun LazyItemScope.GameCouponStickyHeader(stack: BackStack<PageRoute>) {
             onBack = { stack.pop() })
     }
 }
+
+@Composable
+fun LazyItemScope.gameCouponPageHeader(stack: BackStack<PageRoute>) = GameCouponStickyHeader(stack)
+
+/** The space after a game's last coupon. */
+@Composable
+fun LazyItemScope.gameCouponPageFooter() = Space(30)

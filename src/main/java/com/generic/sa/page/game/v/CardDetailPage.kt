@@ -251,7 +251,7 @@ fun CardDetailTitle(s: String) {
                 )
         )
         Space(4)
-        CustomText(text = s, size = 13, weight = FontWeight.Bold)
+        CustomText(text = s, fontSize = 13, weight = FontWeight.Bold)
     }
 
 }

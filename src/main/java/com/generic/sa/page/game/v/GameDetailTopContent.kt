@@ -91,7 +91,7 @@ class GameDetailTopContent(
 
 
         // Seeds the start/end sets on the first pass, later sets go to the channel
-        val state = remember(scope, channel) {
+        val state: () -> Unit = remember(scope, channel) {
             {
                 // Cloned so this set keeps this pass's constraints after the scope is reset.
                 val state = RawConstraintSet(scope.containerObject.clone())

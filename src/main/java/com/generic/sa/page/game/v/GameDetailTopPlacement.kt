@@ -15,6 +15,6 @@ class GameDetailTopPlacement(
      * measuring.
      */
     override fun invoke(placementScope: Placeable.PlacementScope) {
-        measurer.performLayout(placementScope, measurables)
+        with(measurer) { placementScope.performLayout(measurables) }
     }
 }

@@ -14,9 +14,8 @@ internal class ConstraintPlacement(
      * Hands every measurable to the measurer, which places them within this placement scope.
      */
     override fun invoke(scope: Placeable.PlacementScope) {
-        measurer.performLayout(
-            scope,
+        with(measurer) { scope.performLayout(
             measurables
-        )
+        ) }
     }
 }

@@ -13,7 +13,7 @@ private class IncomeItemPlacement(
 
     override fun invoke(scope: Placeable.PlacementScope) {
         // Placement is handed wholly to measurer, passing this same measurables list.
-        measurer.performLayout(scope, measurables)
+        with(measurer) { scope.performLayout(measurables) }
     }
 
 }

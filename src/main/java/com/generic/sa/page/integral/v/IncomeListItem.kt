@@ -13,6 +13,6 @@ internal class IncomeListItem(private val incomeList: SnapshotStateList<MyIntegr
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         IncomeItem(incomeList[index])
-        HLine(15.dp)
+        HLine(15)
     }
 }

@@ -13,7 +13,7 @@ class MeasurePlacer(
     override fun invoke(scope: Placeable.PlacementScope) {
         // performLayout is called with the measurer as its receiver, so it runs inside with.
         with(measurer) {
-            performLayout(scope, measurables)
+            scope.performLayout(measurables)
         }
     }
 }

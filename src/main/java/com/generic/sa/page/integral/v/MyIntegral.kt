@@ -55,7 +55,7 @@ fun MyIntegralDetailPage(stack: BackStack<PageRoute>, model: IntegralViewModel =
 
     // This check runs on every recomposition, and the rest of the page still composes after pop()
     // in the same pass.
-    if (!App.vm.account.value.isLogin) {
+    if (!App.vm.account.value.isLogin()) {
         stack.pop()
     }
 
@@ -82,6 +82,7 @@ fun MyIntegralDetailPage(stack: BackStack<PageRoute>, model: IntegralViewModel =
         CommonTitleBar(title = "我的积分", weight = FontWeight.ExtraBold) {
             stack.pop()
         }
+        SignCard(model)
         ConstraintLayout(modifier = Modifier
             .fillMaxWidth()
             .height(height = 54.dp)
@@ -222,7 +223,7 @@ fun MyIntegralDetailPage(stack: BackStack<PageRoute>, model: IntegralViewModel =
     // Changing either page counter or the account restarts this effect, so bumping a page counter
     // is what actually fetches the next page. The load is skipped while logged out.
     LaunchedEffect(inComPage.intValue, outPage.intValue, App.vm.account.value) {
-        if (App.vm.account.value.isLogin) {
+        if (App.vm.account.value.isLogin()) {
             model.integralList()
         }
     }

@@ -13,6 +13,6 @@ internal class OutListItem(private val outList: SnapshotStateList<MyIntegralBean
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         OutItem(outList[index])
-        HLine(15.dp)
+        HLine(15)
     }
 }

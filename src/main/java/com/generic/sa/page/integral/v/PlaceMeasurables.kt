@@ -15,6 +15,6 @@ internal class PlaceMeasurables(
      * here.
      */
     override fun invoke(scope: Placeable.PlacementScope) {
-        measurer.performLayout(scope, measurables)
+        with(measurer) { scope.performLayout(measurables) }
     }
 }

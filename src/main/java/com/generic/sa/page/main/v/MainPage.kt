@@ -19,6 +19,7 @@ import com.generic.sa.App
 import com.generic.sa.R
 import com.generic.sa.data.http.ApiHelper
 import com.generic.sa.page.card.v.CardCenterPage
+import com.generic.sa.page.main.game.v.GamePage
 import com.generic.sa.page.main.home.v.HomePage
 import com.generic.sa.page.main.me.v.MePage
 import com.generic.sa.page.main.vm.MainViewModel
@@ -36,9 +37,10 @@ fun MainPage(stack: BackStack<PageRoute>,model: MainViewModel= viewModel()) {
     ) {
         // weight(1f) gives the page all the height left over, keeping the bottom tabs visible.
         Box(modifier = Modifier.weight(1f)){
-            // Only 3 and 4 pick their own pages; every other value, including ones no tab uses,
-            // falls back to HomePage.
+            // 1 (a home page category), 3 and 4 pick their own pages; every other value falls back
+            // to HomePage.
             when(state.intValue){
+                1 -> GamePage(stack)
                 3 -> CardCenterPage(stack)
                 4 -> MePage(stack)
                 else -> HomePage(stack)

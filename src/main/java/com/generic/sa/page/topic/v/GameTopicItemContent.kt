@@ -34,3 +34,13 @@ private fun GameTopicItemContent(
         HLine(16, height = 5)
     }
 }
+
+/** Row i of a game's topics. */
+@Composable
+fun LazyItemScope.TopicListItem(
+    topics: SnapshotStateList<GameTopicBean>,
+    vm: GYGViewModel,
+    scope: CoroutineScope,
+    sheetState: ModalBottomSheetState,
+    i: Int,
+) = GameTopicItemContent(this, topics[i], i, topics, vm, scope, sheetState)

@@ -60,28 +60,28 @@ class TopicGridLayout(
             3,
             R.mipmap.xiuxianyule,
             "休闲娱乐",
-            modifier = with(scope) { Modifier.constrainAs(gl3, TopicGridConstraint3(gl2, gl1)) },
+            modifier = with(scope) { Modifier.constrainAs(gl3, TopicGridClassicConstraint3(gl2, gl1)) },
             cb = cb
         )
         TopicGridClassicItem(
             4,
             R.mipmap.wuxia,
             "武侠",
-            modifier = with(scope) { Modifier.constrainAs(gl4, TopicGridConstraint4(gl1)) },
+            modifier = with(scope) { Modifier.constrainAs(gl4, TopicGridClassicConstraint4(gl1)) },
             cb = cb
         )
         TopicGridClassicItem(
             5,
             R.mipmap.sanguo,
             "三国",
-            modifier = with(scope) { Modifier.constrainAs(gl5, TopicGridConstraint5(gl2, gl4)) },
+            modifier = with(scope) { Modifier.constrainAs(gl5, TopicGridClassicConstraint5(gl2, gl4)) },
             cb = cb
         )
         TopicGridClassicItem(
             6,
             R.mipmap.kapai,
             "卡牌",
-            modifier = with(scope) { Modifier.constrainAs(gl6, TopicGridConstraint6(gl3, gl4)) },
+            modifier = with(scope) { Modifier.constrainAs(gl6, TopicGridClassicConstraint6(gl3, gl4)) },
             cb = cb
         )
         // remember keeps one sync object per scope and channel. SideEffect runs it after each

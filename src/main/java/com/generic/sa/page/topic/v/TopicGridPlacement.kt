@@ -14,6 +14,6 @@ class TopicGridPlacement(
      * All measurables are placed at the positions the measurer last computed.
      */
     override fun invoke(placementScope: Placeable.PlacementScope) {
-        measurer.performLayout(placementScope, measurables)
+        with(measurer) { placementScope.performLayout(measurables) }
     }
 }

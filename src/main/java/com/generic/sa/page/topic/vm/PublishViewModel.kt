@@ -16,7 +16,7 @@ class PublishViewModel : BaseViewModel() {
 
     fun selectImages() {
         // Register the callback before opening the picker so the selection reaches freshImage.
-        MainActivity.setOnImageSelect {
+        MainActivity.onImageSelect = {
             freshImage(it)
         }
         selectImage(selected = ArrayList(images))

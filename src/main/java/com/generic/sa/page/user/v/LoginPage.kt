@@ -62,7 +62,7 @@ fun LoginPage(stack: BackStack<PageRoute>? = null, model: UserViewModel = viewMo
     val showPass = remember { mutableStateOf(false) }
     val checked = remember { mutableStateOf(false) }
     val account: State<Account?> = remember { App.vm.account }
-    if (isLogin(account.value)) {
+    if (account.value.isLogin()) {
         logE("登录成功")
         App.vm.lceState.intValue = 0
         stack?.pop()

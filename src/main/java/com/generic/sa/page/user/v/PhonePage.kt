@@ -253,7 +253,7 @@ fun UnBindPage(
         }
         Space(8)
         CenterText(
-            Modifier
+            modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 15.dp),
             text = "绑定手机3天后可进行解绑；若无法解绑，请联系客服 >")

@@ -58,7 +58,7 @@ fun SignerPage(stack:BackStack<PageRoute>? = null,model: UserViewModel = viewMod
         StatusBar(WHITE)
         // The back action is passed only when App.vm.lceState.value is not -2. When it is -2, back
         // is null and the title bar gets no pop action.
-        CommonTitleBar(title = "实名认证",onBack =   { stack?.pop() }.takeIf { App.vm.lceState.value!=-2 })
+        CommonTitleBar(title = "实名认证",onBack =   { stack?.pop(); Unit }.takeIf { App.vm.lceState.value!=-2 })
         Column(modifier = Modifier.fillMaxSize().padding(horizontal = 15.dp)) {
             VCenterStartText(modifier = Modifier.height(50.dp), text = "应国家相关法律，请进行实名认证：",color = C2,fontSize = 13,fontWeight = FontWeight.Bold)
             val content = buildAnnotatedString {

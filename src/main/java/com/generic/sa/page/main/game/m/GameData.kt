@@ -11,6 +11,8 @@ data class GameData(
     var intro: String? = null,
     var couponAmount: Int? = null,
     var couponNum: String? = null,
+    var downurl: String? = null,
+    var integral: Int? = null,
     var cardlist: List<Cardlist>? = null,
     var coupon: List<Coupon>? = null,
     var game: HomeGame? = null,
@@ -32,7 +34,7 @@ data class Cardlist(
 
 /** A coupon: amount off when useCdt is met, valid as expiry says, for the games of range. */
 data class Coupon(
-    var id: Int = 0,
+    var coupon_id: String? = null,
     var couponName: String? = null,
     var amount: Int? = null,
     var useCdt: String? = null,

@@ -62,7 +62,7 @@ fun GamePage(bs: BackStack<PageRoute>, model: HomeViewModel = viewModel()){
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start) {
         StatusBar()
-        CommonTitleBar(title = stringResource(id = R.string.tab2)){
+        CommonTitleBar(title = stringResource(id = R.string.tab2), content = {
             Box(modifier = Modifier
                 .padding(end = 10.dp)
                 .size(48.dp)
@@ -77,7 +77,7 @@ fun GamePage(bs: BackStack<PageRoute>, model: HomeViewModel = viewModel()){
                     contentDescription = "search",
                     modifier = Modifier.size(24.dp))
             }
-        }
+        })
         HLine()
         Row (modifier = Modifier.fillMaxSize(),
             horizontalArrangement = Arrangement.Start,

@@ -125,7 +125,8 @@ fun GameClassic(mvm: MainViewModel = viewModel()) {
         ) {
             GameClassicItem(R.mipmap.c1, "魔幻") {
                 // Each category sets its own pageId, from 6 to 13, and then switches mainPageTab
-                // to 1. Adding a category needs a new id here as well as a new item.
+                // to 1, where MainPage shows GamePage on it. Adding a category needs a new id here
+                // as well as a new item.
                 GamePageState.pageId = 6
                 mvm.mainPageTab.intValue = 1
             }

@@ -15,7 +15,7 @@ class MeSwitcherPlacement(
      * Places the measurables from the layout the measurer has already computed.
      */
     override fun invoke(scope: Placeable.PlacementScope) {
-        measurer.performLayout(scope, measurables)
+        with(measurer) { scope.performLayout(measurables) }
     }
 
 }
