@@ -24,9 +24,6 @@ import org.robolectric.annotation.GraphicsMode
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartTest : AppTest() {
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
     @Test
     fun startsOnTheMainPage() {
         App.kv.putBoolean("init_alert_privacy", true)

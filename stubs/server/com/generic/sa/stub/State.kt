@@ -5,6 +5,8 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 
 class State(private val server: StubServer) {
+    fun base() = server.base
+
     private val seed: JsonObject = server.gson.fromJson(
         State::class.java.getResourceAsStream("seed.json")!!.reader(Charsets.UTF_8), JsonObject::class.java
     )
@@ -26,6 +28,17 @@ class State(private val server: StubServer) {
     private fun homeGame(game: JsonObject) = game.deepCopy().apply { remove("typeIds"); remove("downurl"); remove("gameSummary") }
 
     private val handlers = HashMap<String, (Call) -> Any?>()
+
+    /** The server's clock, in seconds; the control call /clock moves it on. */
+    var clockOffset = 0L
+    fun now() = System.currentTimeMillis() / 1000 + clockOffset
+
+    val accounts = Accounts(this)
+    val rewards = Rewards(this)
+    val community = Community(this)
+
+    fun seed(name: String): JsonArray = seed.getAsJsonArray(name)
+    fun seedString(name: String): String = seed.get(name).asString
 
     fun on(api: String, handler: (Call) -> Any?) {
         handlers[api] = handler
@@ -55,5 +68,8 @@ class State(private val server: StubServer) {
             })
         }
         on("banner_control") { seed.get("bannerUrl").asString }
+        accounts.register()
+        rewards.register()
+        community.register()
     }
 }

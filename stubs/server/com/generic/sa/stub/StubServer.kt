@@ -19,6 +19,9 @@ class Call(val api: String, val fields: Map<String, String>, val files: Map<Stri
     fun int(name: String) = fields[name]?.toIntOrNull() ?: 0
 }
 
+/** An answer with its own message (other answers say "ok"). */
+class Answer(val msg: String, val data: Any? = null)
+
 /** Thrown by a call that the server refuses: the app gets code 0 with the message. */
 class Refused(message: String) : Exception(message)
 
@@ -60,7 +63,10 @@ class StubServer(val port: Int) {
                 val api = query(ex)["api"] ?: ""
                 val call = readCall(ex, api)
                 val answer = try {
-                    mapOf("code" to 1, "msg" to "ok", "data" to state.answer(call))
+                    when (val data = state.answer(call)) {
+                        is Answer -> mapOf("code" to 1, "msg" to data.msg, "data" to data.data)
+                        else -> mapOf("code" to 1, "msg" to "ok", "data" to data)
+                    }
                 } catch (e: Refused) {
                     mapOf("code" to 0, "msg" to e.message)
                 }
@@ -69,6 +75,16 @@ class StubServer(val port: Int) {
             path.startsWith("/download/") && path.endsWith(".apk") ->
                 respond(ex, 200, "application/vnd.android.package-archive", apk(path.substringAfterLast('/')))
             path.startsWith("/img/") -> respond(ex, 200, "image/png", Png.solid(path.hashCode()))
+            path.startsWith("/upload/") -> state.community.uploads[path.substringAfterLast('/')]
+                ?.let { respond(ex, 200, "image/jpeg", it) } ?: respond(ex, 404, "text/plain", "not found".toByteArray())
+            path == "/service.html" -> respond(ex, 200, "text/html; charset=utf-8", "<html><body>在线客服</body></html>".toByteArray())
+            // Control calls of this replacement, for the tests: the phone's inbox and the clock.
+            path == "/sms" -> synchronized(state) { state.accounts.codes[query(ex)["mobile"]]?.first }
+                ?.let { respond(ex, 200, "text/plain", it.toByteArray()) } ?: respond(ex, 404, "text/plain", ByteArray(0))
+            path == "/clock" -> synchronized(state) {
+                state.clockOffset += query(ex)["advance"]?.toLongOrNull() ?: 0
+                respond(ex, 200, "text/plain", state.now().toString().toByteArray())
+            }
             else -> respond(ex, 404, "text/plain", "not found".toByteArray())
         }
     }

@@ -24,7 +24,6 @@ import retrofit2.Retrofit
 
 @RunWith(RobolectricTestRunner::class)
 class DataLayerTest : AppTest() {
-    private val base = System.getProperty("sa.request.url")!!
 
     private fun installIntent(): Intent? = shadowOf(App.app).nextStartedActivity
 

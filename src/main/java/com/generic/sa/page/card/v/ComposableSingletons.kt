@@ -2,7 +2,6 @@ package com.generic.sa.page.card.v
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
 import com.generic.sa.ui.components.CommonTitleBar
 import com.generic.sa.ui.components.EmptyView
 import com.generic.sa.ui.components.HLine
@@ -15,15 +14,11 @@ import com.generic.sa.ui.components.StatusBar
  */
 object ComposableSingletonsCard {
   object CardCenterKt {
-    /**
-     * The integer is the composable group key and must stay unique among these holders; false
-     * leaves the lambda untracked, as it reads no outer state.
-     */
-    private var lambda1: @Composable LazyItemScope.() -> Unit = composableLambdaInstance(1892258918, false) @Composable { _: LazyItemScope ->
+    private var lambda1: @Composable LazyItemScope.() -> Unit = {
       StatusBar()
       CommonTitleBar("礼包中心")
       HLine()
-    } as @Composable LazyItemScope.() -> Unit
+    }
 
     /**
      * @return [lambda1]
@@ -34,13 +29,13 @@ object ComposableSingletonsCard {
   }
 
   object MyCardKt {
-    private var lambda1: @Composable LazyItemScope.() -> Unit = composableLambdaInstance(-632785053, false) @Composable { _: LazyItemScope ->
+    private var lambda1: @Composable LazyItemScope.() -> Unit = {
       Space(6)
-    } as @Composable LazyItemScope.() -> Unit
+    }
 
-    private var lambda2: @Composable LazyItemScope.() -> Unit = composableLambdaInstance(-1749478905, false) @Composable { _: LazyItemScope ->
+    private var lambda2: @Composable LazyItemScope.() -> Unit = {
       EmptyView()
-    } as @Composable LazyItemScope.() -> Unit
+    }
 
     /**
      * @return [lambda1]
