@@ -13,6 +13,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.onNodeWithText
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -150,5 +152,70 @@ class AppRunsTest : AppTest() {
         App.bannerUrl.value = "https://www.gamesite.example/cps"
         MainActivity.jumpBrowser("https://www.gamesite.example/b&type=cps")
         assertEquals("https://www.gamesite.example/cps", shadowOf(app).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun thePolicyAndWebPagesShowAndPopOnBack() {
+        show(PageRoute.Main)
+        for ((route, title) in listOf(PageRoute.UserProtocol to "用户注册协议", PageRoute.PrivacyProtocol to "隐私保护协议",
+            PageRoute.FCMPolicy to "防沉迷政策", PageRoute.Web to "")) {
+            PageRoute.Web.url = "${base}service.html"
+            stack.push(route)
+            settle { stack.last() == route && (title.isEmpty() || shows(title)) }
+            back()
+            settle { stack.last() == PageRoute.Main }
+        }
+        PageRoute.Web.url = "${base}service.html"
+        stack.push(PageRoute.Web)
+        settle()
+        val web = compose.onAllNodes(androidx.compose.ui.test.isRoot()).fetchSemanticsNodes().size
+        assertTrue(web > 0)
+    }
+
+    @Test
+    fun privacyActivityShowsTheDeletionAgreementByTagAndBlocksBackUntilRead() {
+        PrivacyActivity.isPrivacy = false
+        PrivacyActivity.isNeedSure = true
+        val controller = start(PrivacyActivity::class.java)
+        settle { shows("账号注销协议") }
+        assertTrue(shows("一、注销的后果") && shows(controller.get().getString(R.string.app_name)))
+        controller.get().onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null)
+        assertEquals("请滑动到底部,并点击按钮返回", toastText())
+        assertFalse(controller.get().isFinishing)
+        compose.onNode(hasScrollToIndexAction()).performScrollToIndex(controller.get().getDateList().size)
+        tap("我已阅读并同意")
+        assertTrue(App.kv.getBoolean("read_delete"))
+        assertTrue(controller.get().isFinishing)
+    }
+
+    @Test
+    fun thePrivacyTextsLinesAreTakenByTheirTags() {
+        PrivacyActivity.isPrivacy = true
+        val lines = start(PrivacyActivity::class.java).get().getDateList()
+        assertEquals(listOf(0, 1, 3, 2), lines.take(4).map { it.t })
+        assertEquals("隐私政策", lines[1].c)
+        assertTrue(lines.none { it.c.startsWith("#") })
+    }
+
+    @Test
+    fun thePrivacyWebPageLoadsItsAddress() {
+        PrivacyActivity.isPrivacy = true
+        val activity = start(PrivacyActivity::class.java).get()
+        settle { shows("隐私保护协议") }
+        val webView = generateSequence(listOf(activity.window.decorView)) { views ->
+            views.flatMap { v -> if (v is android.view.ViewGroup) (0 until v.childCount).map { v.getChildAt(it) } else emptyList() }.ifEmpty { null }
+        }.flatten().filterIsInstance<android.webkit.WebView>().first()
+        assertEquals("http://www-html.example/privacy.html?appid=YOUR_APP_ID", shadowOf(webView).lastLoadedUrl)
+    }
+
+    @Test
+    fun aPackageThatIsNotThisBuildIsStoppedByTheIntegrityCheck() {
+        val app = ApplicationProvider.getApplicationContext<App>()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "9.9-modified"
+        App.kv.putBoolean("init_alert_privacy", true)
+        start(MainActivity::class.java)
+        val dialog = ShadowDialog.getLatestDialog() as android.app.AlertDialog
+        assertTrue(shadowOf(dialog).message.toString().contains("版本: 9.9-modified"))
+        expectExit(0) { dialog.dismiss(); org.robolectric.shadows.ShadowLooper.idleMainLooper() }
     }
 }

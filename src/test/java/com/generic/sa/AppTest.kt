@@ -11,7 +11,10 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import com.generic.sa.page.user.vm.UserViewModel
-import com.generic.sa.route.AppRoute
+import com.generic.sa.route.AppRouteContent
+import com.github.pelmetia.compose.router.BackStack
+import com.github.pelmetia.compose.router.Router
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import com.generic.sa.route.PageRoute
 import com.generic.sa.stub.StubServer
 import com.generic.sa.ui.theme.AdaptTheme
@@ -80,11 +83,24 @@ abstract class AppTest {
         return ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
     }
 
-    /** MainActivity showing the app's routes from route. */
+    /** The back stack of the routes that show() composes. */
+    lateinit var stack: BackStack<PageRoute>
+
+    /** MainActivity showing the app's routes (as AppRoute joins them) from route. */
     fun show(route: PageRoute): MainActivity = launch().also {
         it.setContent {
-            AdaptTheme { CompositionLocalProvider(LocalBackPressHandler provides BackPressHandler()) { AppRoute(route) } }
+            AdaptTheme {
+                CompositionLocalProvider(LocalBackPressHandler provides BackPressHandler()) {
+                    Router(PageRoute::class.java.name, route) { bs -> stack = bs; AppRouteContent(bs) }
+                }
+            }
         }
+        settle()
+    }
+
+    /** Taps the title bar's back arrow. */
+    fun back() {
+        compose.onAllNodesWithContentDescription("back")[0].performClick()
         settle()
     }
 
