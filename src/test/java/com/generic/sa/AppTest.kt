@@ -1,6 +1,7 @@
 package com.generic.sa
 
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -75,6 +76,7 @@ abstract class AppTest {
     @After
     fun destroyActivities() {
         started.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
+        started.clear()
     }
 
     /** The text of the toast on screen (the app's toasts show their own layouts). */
@@ -87,11 +89,11 @@ abstract class AppTest {
     lateinit var stack: BackStack<PageRoute>
 
     /** MainActivity showing the app's routes (as AppRoute joins them) from route. */
-    fun show(route: PageRoute): MainActivity = launch().also {
+    fun show(route: PageRoute, page: @Composable (BackStack<PageRoute>) -> Unit = { AppRouteContent(it) }): MainActivity = launch().also {
         it.setContent {
             AdaptTheme {
                 CompositionLocalProvider(LocalBackPressHandler provides BackPressHandler()) {
-                    Router(PageRoute::class.java.name, route) { bs -> stack = bs; AppRouteContent(bs) }
+                    Router(PageRoute::class.java.name, route) { bs -> stack = bs; page(bs) }
                 }
             }
         }
@@ -116,7 +118,7 @@ abstract class AppTest {
             if (rounds++ > 5 && cond()) return
             Thread.sleep(15)
         }
-        throw AssertionError("timed out waiting")
+        throw AssertionError("timed out waiting; on screen: ${texts()}")
     }
 
     /** The texts on screen. */

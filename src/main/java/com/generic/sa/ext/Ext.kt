@@ -25,7 +25,7 @@ fun toastShort(msg: String?) {
 
 /** Shows this text, or default when it is empty. */
 @JvmName("toastShortOf")
-fun String?.toastShort(default: String = ""): Unit = toastShort(if (isNullOrEmpty()) default else this)
+fun String?.toastShort(default: String = ""): Unit = ToastT.info(if (isNullOrEmpty()) default else this)
 
 fun logE(msg: String, tag: String = "SA") {
     Log.e(tag, msg)

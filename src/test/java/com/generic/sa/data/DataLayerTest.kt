@@ -39,6 +39,10 @@ class DataLayerTest : AppTest() {
         // each group is cached under its type, replacing what that type held
         val box = AppObjectBox.get().boxFor(HomeGame::class.java)
         assertEquals(6, box.all.count { it.typeId == 0 })
+        val again = HomeViewModel()
+        again.requestGameData()
+        waitUntil("the lists again") { again.gameData4.isNotEmpty() }
+        assertEquals("a new answer replaces its type's rows", 6, box.all.count { it.typeId == 0 })
 
         // server down: the view models take their error branch and show the cache
         ApiHelper.mApiService = Retrofit.Builder().baseUrl("http://127.0.0.1:9/")

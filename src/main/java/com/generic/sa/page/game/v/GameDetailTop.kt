@@ -72,6 +72,7 @@ fun GameDetailTop(bs: BackStack<PageRoute>, vm: GameViewModel, scope: CoroutineS
         val source = remember { Ref<CompositionSource>().apply { value = CompositionSource.Unknown } }
         val channel = remember { Channel<RawConstraintSet>(Channel.CONFLATED) }
         val content = remember(vm) { GameDetailTopContent(contentTracker, source, layoutScope, channel, start, end, vm.gameData) }
+        val body: @Composable () -> Unit = { content() }
         LateMotionLayout(
             start as MutableState<ConstraintSet?>, end as MutableState<ConstraintSet?>, tween(),
             channel as Channel<ConstraintSet>, contentTracker, source, Optimizer.OPTIMIZATION_STANDARD, null,
@@ -79,7 +80,7 @@ fun GameDetailTop(bs: BackStack<PageRoute>, vm: GameViewModel, scope: CoroutineS
                 PageRoute.CardDetail.gameId = gameId
                 jump(bs, PageRoute.GameCouponList)
             },
-            content
+            body
         )
     }
 }

@@ -84,6 +84,7 @@ fun HomePage(bs: BackStack<PageRoute>, model: HomeViewModel = viewModel()) {
         })
         TopBanner(bs)
         TopEnterRow(bs = bs)
+        GameClassic()
         TodayNewOnline(list1, bs)
         JPRecommend(list2, bs)
     }
