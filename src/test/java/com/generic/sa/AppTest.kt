@@ -11,6 +11,8 @@ import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.performTextReplacement
 import com.generic.sa.page.user.vm.UserViewModel
 import com.generic.sa.route.AppRouteContent
 import com.github.pelmetia.compose.router.BackStack
@@ -132,6 +134,20 @@ abstract class AppTest {
         settle { shows(text) }
         compose.onAllNodesWithText(text, substring = true, useUnmergedTree = true)[0].performClick()
         settle()
+    }
+
+    /** Types text into the index-th text field on screen, replacing what it held. */
+    fun input(index: Int, text: String) {
+        compose.onAllNodes(hasSetTextAction())[index].performTextReplacement(text)
+        settle()
+    }
+
+    /** The (success, message) that call hands its callback, once it has come. */
+    fun answer(call: ((Boolean, String) -> Unit) -> Unit): Pair<Boolean, String> {
+        var result: Pair<Boolean, String>? = null
+        call { ok, msg -> result = ok to msg }
+        settle { result != null }
+        return result!!
     }
 
     /** A new account, registered and logged in through UserViewModel. */
