@@ -14,6 +14,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.performTextReplacement
 import com.generic.sa.page.user.vm.UserViewModel
+import com.generic.sa.page.user.m.saveLoginInfo
 import com.generic.sa.route.AppRouteContent
 import com.github.pelmetia.compose.router.BackStack
 import com.github.pelmetia.compose.router.Router
@@ -120,7 +121,7 @@ abstract class AppTest {
             if (rounds++ > 5 && cond()) return
             Thread.sleep(15)
         }
-        throw AssertionError("timed out waiting; on screen: ${texts()}")
+        throw AssertionError("timed out waiting; toast: ${toastText()}; on screen: ${runCatching { texts() }.getOrNull()}")
     }
 
     /** The texts on screen. */
@@ -130,9 +131,10 @@ abstract class AppTest {
     fun shows(text: String) = texts().any { text in it }
 
     /** Waits for text, then taps it. */
-    fun tap(text: String) {
+    fun tap(text: String, index: Int = 0) {
         settle { shows(text) }
-        compose.onAllNodesWithText(text, substring = true, useUnmergedTree = true)[0].performClick()
+        val exact = compose.onAllNodesWithText(text, useUnmergedTree = true)
+        (if (exact.fetchSemanticsNodes().size > index) exact else compose.onAllNodesWithText(text, substring = true, useUnmergedTree = true))[index].performClick()
         settle()
     }
 
@@ -156,6 +158,7 @@ abstract class AppTest {
         var sent = false
         vm.sendMessageCode(mobile) { ok, msg -> assert(ok) { msg }; sent = true }
         settle { sent }
+        saveLoginInfo(mobile, password)  // as the register page keeps them
         vm.register(mobile, password, sms(mobile))
         settle { App.vm.userInfo.value != null }
         return vm

@@ -252,14 +252,14 @@ fun OutItem(bean: MyIntegralBean?) {
         .height(height = 51.dp)
         .padding(horizontal = 15.dp)) {
         val (label, date, amount, icon) = createRefs()
-        Text(text = "游戏兑换", color = C2,
+        Text(text = "${bean.remark}", color = C2,
             modifier = Modifier.constrainAs(label) {
                 start.linkTo(parent.start)
                 top.linkTo(parent.top)
             },
             fontSize = 14.sp,
         )
-        Text(text = "2021-04-06 10:45:59", color = C9,
+        Text(text = bean.add_time?.parseTime("yyyy-MM-dd HH:mm:ss") ?: "", color = C9,
             modifier = Modifier.constrainAs(date) {
                 start.linkTo(parent.start)
                 bottom.linkTo(parent.bottom)
@@ -277,7 +277,7 @@ fun OutItem(bean: MyIntegralBean?) {
                 },
             contentScale = ContentScale.FillBounds)
         // The amount sits to the left of the icon and is centred vertically on it.
-        Text(text = "-5", color = C277,
+        Text(text = "-${bean.amount}", color = C277,
             modifier = Modifier.constrainAs(amount) {
                 end.linkTo(icon.start)
                 top.linkTo(icon.top)
@@ -312,7 +312,7 @@ fun IncomeItem(bean: MyIntegralBean?) {
             fontSize = 14.sp,
         )
         // A missing add_time shows as an empty date line.
-        Text(text = bean.add_time?.parseTime("yyyy-MM-dd HH:mm:dd") ?: "", color = C9,
+        Text(text = bean.add_time?.parseTime("yyyy-MM-dd HH:mm:ss") ?: "", color = C9,
             modifier = Modifier.constrainAs(dateRef) {
                 start.linkTo(parent.start)
                 bottom.linkTo(parent.bottom)
