@@ -108,7 +108,10 @@ class HomeGamesTest : AppTest() {
         assertTrue(install.dataString!!.endsWith("1001.apk"))
         PageRoute.CardDetail.gameId = 1001
         stack.push(PageRoute.CardDetail)
-        settle { shows("我的礼包") && shows("剩余:99") }
+        settle { shows("我的礼包") && shows("新手礼包") }
+        org.robolectric.shadows.ShadowToast.reset()
+        tap("立即领取")
+        settle { toastText() == "已领取过该礼包" }
     }
 
     @Test
