@@ -68,7 +68,7 @@ class Box<T : Any>(type: Class<T>, private val file: File) {
     internal fun remove(matches: (T) -> Boolean): Long {
         val gone = objects.values.filter(matches)
         gone.forEach { objects.remove(idOf(it)) }
-        save()
+        if (gone.isNotEmpty()) save()
         return gone.size.toLong()
     }
 }

@@ -10,7 +10,6 @@ import com.generic.sa.db.AppObjectBox
 import com.generic.sa.net.DVM
 import com.generic.sa.page.main.home.m.HomeGame
 import com.generic.sa.page.main.home.vm.HomeViewModel
-import com.generic.sa.waitUntil
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,7 +32,7 @@ class DataLayerTest : AppTest() {
         vm.requestBannerData()
         vm.requestADData()
         vm.requestGameData()
-        waitUntil("home data") { vm.bannerData.isNotEmpty() && vm.adData.isNotEmpty() && vm.gameData4.isNotEmpty() }
+        settle { vm.bannerData.isNotEmpty() && vm.adData.isNotEmpty() && vm.gameData4.isNotEmpty() }
         assertTrue(vm.bannerData.all { it.group == BuildConfig.HOME })
         assertEquals(listOf(1001, 1002), vm.gameData1.map { it.gameid })
         // each group is cached under its type, replacing what that type held
@@ -41,7 +40,7 @@ class DataLayerTest : AppTest() {
         assertEquals(6, box.all.count { it.typeId == 0 })
         val again = HomeViewModel()
         again.requestGameData()
-        waitUntil("the lists again") { again.gameData4.isNotEmpty() }
+        settle { again.gameData4.isNotEmpty() }
         assertEquals("a new answer replaces its type's rows", 6, box.all.count { it.typeId == 0 })
 
         // server down: the view models take their error branch and show the cache
@@ -50,7 +49,7 @@ class DataLayerTest : AppTest() {
         val offline = HomeViewModel()
         offline.requestBannerData()
         offline.requestGameData()
-        waitUntil("cached lists") { offline.gameData1.isNotEmpty() && offline.bannerData.isNotEmpty() }
+        settle { offline.gameData1.isNotEmpty() && offline.bannerData.isNotEmpty() }
         assertEquals(vm.gameData1.map { it.gamename }, offline.gameData1.map { it.gamename })
         assertTrue(offline.bannerData.all { it.group == BuildConfig.INDEX })
     }
@@ -65,7 +64,7 @@ class DataLayerTest : AppTest() {
         assertFalse("gameId 0, an empty or non-http url do nothing", apk.exists())
 
         ApiHelper.downloadGame("${base}download/1001.apk", 1001)
-        waitUntil("the installer") { shadowOf(App.app).peekNextStartedActivity() != null }
+        settle { shadowOf(App.app).peekNextStartedActivity() != null }
         assertTrue(apk.length() > 0)
         assertEquals("application/vnd.android.package-archive", installIntent()!!.type)
         assertFalse(App.kv.getBoolean("GAME_DOWNLOAD_1001"))
@@ -79,7 +78,7 @@ class DataLayerTest : AppTest() {
     fun downloadAppDownloadsTheAppAndInstallsIt() {
         assertNull(installIntent())
         ApiHelper.downloadApp()
-        waitUntil("the installer") { shadowOf(App.app).peekNextStartedActivity() != null }
+        settle { shadowOf(App.app).peekNextStartedActivity() != null }
         assertTrue(File(App.app.externalCacheDir, "app.apk").length() > 0)
     }
 
@@ -90,7 +89,7 @@ class DataLayerTest : AppTest() {
         dvm.ready("1002", url)
         assertEquals("下载游戏", dvm.textState.value)
         dvm.download(1002, url)
-        waitUntil("the download's end") { dvm.textState.value == "安装游戏" }
+        settle { dvm.textState.value == "安装游戏" }
         assertEquals(1f, dvm.progressState.floatValue)
     }
 }

@@ -14,6 +14,12 @@ open class BaseViewModel : ViewModel() {
         this["channel"] = App.channelId
     }
 
+    /** Replaces what list holds with items (none when null). */
+    protected fun <T> fill(list: MutableList<T>, items: List<T>?) {
+        list.clear()
+        list.addAll(items ?: emptyList())
+    }
+
     /** Runs block on the view model's scope; onError gets what it throws (a failed request). */
     fun launch(block: suspend CoroutineScope.() -> Unit, onError: (Throwable) -> Unit = {}) =
         viewModelScope.launch {

@@ -17,12 +17,9 @@ class CardViewModel : BaseViewModel() {
         val map = newMap()
         map["api"] = "card_center"
         ApiHelper.apiCall<CardCenterData>(map)?.data?.let {
-            newList.clear()
-            newList.addAll(it.new ?: emptyList())
-            hotList.clear()
-            hotList.addAll(it.hot ?: emptyList())
-            list.clear()
-            list.addAll(it.list ?: emptyList())
+            fill(newList, it.new)
+            fill(hotList, it.hot)
+            fill(list, it.list)
         }
     })
 
@@ -30,8 +27,6 @@ class CardViewModel : BaseViewModel() {
     fun requestMyCard() = launch({
         val map = newMap()
         map["api"] = "my_card"
-        val cards = ApiHelper.apiCall<List<MyGameCardData>>(map)?.data ?: emptyList()
-        myGameCardData.clear()
-        myGameCardData.addAll(cards)
+        fill(myGameCardData, ApiHelper.apiCall<List<MyGameCardData>>(map)?.data)
     })
 }

@@ -30,9 +30,7 @@ class CouponViewModel : BaseViewModel() {
     fun getCouponCenter() = launch({
         val map = newMap()
         map["api"] = "coupon_center"
-        val list = ApiHelper.apiCall<List<CouponCenterBean>>(map)?.data ?: emptyList()
-        couponCenterList2.clear()
-        couponCenterList2.addAll(list)
+        fill(couponCenterList2, ApiHelper.apiCall<List<CouponCenterBean>>(map)?.data)
     })
 
     /** Takes the coupon for the logged-in user; the server says why when it refuses. */
@@ -49,9 +47,7 @@ class CouponViewModel : BaseViewModel() {
         val map = newMap()
         map["api"] = "game_coupons"
         map["gameid"] = PageRoute.CardDetail.gameId.toString()
-        val list = ApiHelper.apiCall<List<Coupon>>(map)?.data ?: emptyList()
-        couponList.clear()
-        couponList.addAll(list)
+        fill(couponList, ApiHelper.apiCall<List<Coupon>>(map)?.data)
     })
 
     fun updateMyCouponTab(tab: Int) {

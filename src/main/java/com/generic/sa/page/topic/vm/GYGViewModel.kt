@@ -21,11 +21,6 @@ class GYGViewModel : BaseViewModel() {
     private suspend inline fun <reified T> request(api: String, vararg fields: Pair<String, String>) =
         ApiHelper.apiCall<T>(newMap().apply { this["api"] = api; putAll(fields) })
 
-    private fun <T> fill(list: MutableList<T>, items: List<T>?) {
-        list.clear()
-        list.addAll(items ?: emptyList())
-    }
-
     fun requestBannerData() = launch({ fill(banner, request<List<Slider>>("gyg_banner")?.data) })
 
     fun requestGameTeam() = launch({ fill(gameData, request<List<GYGGameBean>>("game_team")?.data) })

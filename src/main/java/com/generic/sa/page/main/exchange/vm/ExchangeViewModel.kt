@@ -20,9 +20,7 @@ class ExchangeViewModel : BaseViewModel() {
     fun requestExchangeLogs() = launch({
         val map = newMap()
         map["api"] = "exchange_log"
-        val list = ApiHelper.apiCall<List<ExchangeDownGameLogBean>>(map)?.data ?: emptyList()
-        record.clear()
-        record.addAll(list)
+        fill(record, ApiHelper.apiCall<List<ExchangeDownGameLogBean>>(map)?.data)
     })
 
     /** Spends the game's points on its account; the exchange ends on GameAccountOk. Needs a login. */
