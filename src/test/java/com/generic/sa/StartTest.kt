@@ -29,6 +29,8 @@ class StartTest : AppTest() {
             Thread.sleep(20)
         }
         compose.waitForIdle()
+        // the home page's game lists come from the server on other threads: wait for them
+        settle { shows("三国志战略版") }
         println("SCREEN TEXTS: ${texts()}")
         val root = activity.window.decorView
         val bmp = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
