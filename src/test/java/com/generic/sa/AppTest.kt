@@ -78,7 +78,8 @@ abstract class AppTest {
 
     @After
     fun destroyActivities() {
-        started.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
+        // not paused first: a pause leaves the app's 1 s background warning to toast in the next test
+        started.forEach { if (!it.get().isDestroyed) it.destroy() }
         started.clear()
     }
 

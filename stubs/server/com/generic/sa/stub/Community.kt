@@ -45,7 +45,7 @@ class Community(private val state: State) {
         }
         on("topic_list") { call ->
             val uid = accounts.userOrNull(call)?.uid
-            topics.filter { it.gameid == call.int("gameid") }.sortedByDescending { it.time }.map { topicOf(it, uid) }
+            topics.filter { it.gameid == call.int("gameid") }.sortedWith(compareByDescending<Topic> { it.time }.thenByDescending { it.tid }).map { topicOf(it, uid) }
         }
         on("topic_reply_list") { call ->
             val uid = accounts.userOrNull(call)?.uid
