@@ -14,7 +14,7 @@ class Rewards(private val state: State) {
     private class Signs(var last: Long = -1, var streak: Int = 0, var total: Int = 0)
 
     private val zone = ZoneId.of("Asia/Shanghai")
-    private val claims = HashMap<Int, MutableMap<Int, Pair<String, Long>>>()  // uid -> cardid -> (code, time)
+    private val claims = HashMap<Int, MutableMap<Int, Pair<String, Long>>>()  // uid -> cardid -> (code, time), in claim order
     private val income = HashMap<Int, MutableList<Entry>>()
     private val spending = HashMap<Int, MutableList<Entry>>()
     private val coupons = HashMap<Int, MutableList<Taken>>()
@@ -106,7 +106,7 @@ class Rewards(private val state: State) {
         on("get_card") { call ->
             val user = accounts.user(call)
             val card = cards.firstOrNull { it.int("cardid") == call.int("cardid") } ?: throw Refused("礼包不存在")
-            val mine = claims.getOrPut(user.uid) { HashMap() }
+            val mine = claims.getOrPut(user.uid) { LinkedHashMap() }
             if (card.int("cardid") in mine) throw Refused("已领取过该礼包")
             if (remaining(card) <= 0) throw Refused("礼包已领完")
             mine[card.int("cardid")] = "GIFT-%d-%d-%04d".format(card.int("cardid"), user.uid, (state.now() % 10_000)) to state.now()
@@ -121,7 +121,8 @@ class Rewards(private val state: State) {
         }
         on("my_card") { call ->
             val user = accounts.user(call)
-            (claims[user.uid] ?: emptyMap()).entries.sortedByDescending { it.value.second }.map { (id, claim) ->
+            // claims are kept in the order made: the newest first, also within one second
+            (claims[user.uid] ?: emptyMap()).entries.reversed().map { (id, claim) ->
                 val card = cards.first { it.int("cardid") == id }
                 val game = state.game(card.int("gameid"))
                 mapOf("cardid" to id, "gamename" to game.get("gamename").asString + " " + card.str("cardname"),
