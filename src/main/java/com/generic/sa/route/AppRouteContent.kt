@@ -58,7 +58,7 @@ fun AppRouteContent(backStack: BackStack<PageRoute>) {
         PageRoute.Splash -> SplashPage.Page(backStack)
         // Only 1, 2 and 3 pick a numbered variant; any other HOME value, including 0 or a
         // negative, shows the default MainPage.
-        PageRoute.Main -> when (homeType) {
+        PageRoute.Main, PageRoute.MainV2 -> when (homeType) {
             1 -> MainPage1(backStack)
             2 -> MainPage2(backStack)
             3 -> MainPage3(backStack)

@@ -38,7 +38,7 @@ class CommunityTest : AppTest() {
     /** The topics of game 1001, opened as a user goes: the circles, a category, the game. */
     private fun openTopics(): MainActivity {
         val activity = show(PageRoute.Main)
-        stack.push(PageRoute.GYG)
+        tap("游戏圈")
         tap("策略")
         settle { stack.last() == PageRoute.GameTeam && shows("三国志战略版") }
         tap("进圈")

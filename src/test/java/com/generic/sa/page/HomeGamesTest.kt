@@ -11,7 +11,9 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextClearance
 import com.generic.sa.App
 import com.generic.sa.AppTest
+import com.generic.sa.page.main.home.m.HomeGame
 import com.generic.sa.route.PageRoute
+import androidx.compose.ui.test.onAllNodesWithText
 import com.generic.sa.ui.home.MainPage1
 import com.generic.sa.ui.home.MainPage2
 import org.junit.Assert.assertEquals
@@ -30,9 +32,11 @@ class HomeGamesTest : AppTest() {
 
     @Test
     fun eachHomeVariantShowsItsPageWithTheServersGamesAndTheBottomTabs() {
-        for ((variant, own) in listOf("玩家喜欢玩的游戏", "热门好游戏", "# Cosplay 大作战 #").withIndex()) {
+        // 1's first row lists gameData2 (Cosplay); 3 shows its hot row and the title over its cards
+        val owns = listOf(listOf("玩家喜欢玩的游戏", "Cosplay 大作战"), listOf("热门好游戏"), listOf("# Cosplay 大作战 #", "热门\n新游", "精品推荐"))
+        for ((variant, own) in owns.withIndex()) {
             show(PageRoute.Main) { when (variant) { 0 -> MainPage1(it); 1 -> MainPage2(it); else -> MainPage3(it) } }
-            settle { shows(own) }
+            settle { own.all { shows(it) } }
             assertTrue(listOf("首页", "礼包", "我的").all { shows(it) })
             tap("我的")
             settle { shows("用户名：未登录") }
@@ -49,6 +53,7 @@ class HomeGamesTest : AppTest() {
         assertFalse("only type 6 is listed", shows("三国志战略版"))
         tap("全部")
         settle { shows("三国志战略版") && shows("策略帝国") }
+        assertEquals("each game once", 1, texts().count { it == "三国志战略版" })
     }
 
     @Test
@@ -60,6 +65,7 @@ class HomeGamesTest : AppTest() {
         compose.onNode(hasSetTextAction()).performTextInput("cosplay")
         tap("搜索")
         settle { shows("Cosplay 大作战") }
+        assertEquals(1, texts().count { it == "Cosplay 大作战" })
         assertFalse(shows("武侠江湖"))
         tap("Cosplay 大作战")
         settle { stack.last() == PageRoute.GameDetail }
@@ -106,9 +112,17 @@ class HomeGamesTest : AppTest() {
         val install = shadowOf(App.app).nextStartedActivity
         assertEquals("application/vnd.android.package-archive", install.type)
         assertTrue(install.dataString!!.endsWith("1001.apk"))
+        stack.pop()
+        settle()
+        PageRoute.GameDetail.info = HomeGame(gameid = 1006, gamename = "策略帝国")
+        stack.push(PageRoute.GameDetail)
+        settle { shows("80 积分兑换") && shows("兑换账号") }
+        stack.pop()
         PageRoute.CardDetail.gameId = 1001
         stack.push(PageRoute.CardDetail)
         settle { shows("我的礼包") && shows("新手礼包") }
+        val bounds = { text: String -> compose.onAllNodesWithText(text, substring = true, useUnmergedTree = true)[0].fetchSemanticsNode().boundsInRoot }
+        assertTrue("the coupon summary stands beside 去领券", bounds("共3张").right < bounds("去领券").left)
         org.robolectric.shadows.ShadowToast.reset()
         tap("立即领取")
         settle { toastText() == "已领取过该礼包" }

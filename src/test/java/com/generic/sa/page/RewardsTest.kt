@@ -50,7 +50,7 @@ class RewardsTest : AppTest() {
     fun couponsAreTakenOnceWithEnoughPointsAndListedUnderTheirState() {
         loggedIn("13800007011")
         show(PageRoute.Main)
-        stack.push(PageRoute.CouponCenter)
+        tap("领券中心")
         tap("免费领号", 1)
         settle { toastText() == "领取成功" }
         tap("免费领号", 1)
@@ -65,7 +65,8 @@ class RewardsTest : AppTest() {
         stack.push(PageRoute.GameDetail)
         tap("兑换账号")
         settle { stack.last() == PageRoute.GameAccountOk }
-        stack.pop(); stack.pop()
+        tap("返回首页")
+        assertEquals("the account page stood in the detail page's place", PageRoute.MyCoupon, stack.last())
         tap("已使用")
         settle { shows("通用代金券") }
     }

@@ -237,7 +237,7 @@ fun Main1HItem(game: HomeGame, action: () -> Unit) = Row(
 
 @Composable
 fun Main1HList(stack: BackStack<PageRoute>, model: HomeViewModel) {
-    val list1 = remember { model.gameData1 }
+    val list1 = remember { model.gameData2 }
 
     LazyRow(
         verticalAlignment = Alignment.CenterVertically,

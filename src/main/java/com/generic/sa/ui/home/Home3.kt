@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -47,6 +48,7 @@ import com.generic.sa.R
 import com.generic.sa.ext.centerInParent
 import com.generic.sa.ext.parseTime
 import com.generic.sa.page.main.home.m.HomeGame
+import com.generic.sa.page.main.home.v.HomeSectionTitle
 import com.generic.sa.page.main.home.vm.HomeViewModel
 import com.generic.sa.route.PageRoute
 import com.generic.sa.route.jump
@@ -144,22 +146,26 @@ fun Home3(
             key = "banner",
             contentType = "banner"
         ) {
+            with(Home3BannerItem(bs)) { invoke() }
         }
         item(
             key = "enter",
             contentType = "enter",
         ) {
+            with(Home3EnterItem(bs)) { invoke() }
         }
         if (list1.isNotEmpty()) {
             item(
                 key = "hot1",
                 contentType = "hot1"
             ) {
+                Main3Tab()
             }
             item(
                 key = "hot2",
                 contentType = "hot2"
             ) {
+                with(Home3GameItem(list1, index, bs)) { invoke() }
             }
         }
         if (list2.isNotEmpty()) {
@@ -167,6 +173,7 @@ fun Home3(
                 key = "title",
                 contentType = "title"
             ) {
+                HomeSectionTitle(R.string.jptj, Modifier.padding(top = 15.dp))
             }
             // Keys come from the position, not the game, so row state stays with the index when
             // list2 is reordered. No fixed key starts with "item", so these never collide with
@@ -183,6 +190,7 @@ fun Home3(
             key = "bottom",
             contentType = "bottom"
         ) {
+            Spacer(modifier = Modifier.padding(top = 60.dp))
         }
     }
 }

@@ -52,12 +52,12 @@ import com.github.pelmetia.compose.router.BackStack
 fun GameDetailPage(
     backStack: BackStack<PageRoute>,
     vm: GameViewModel = viewModel(),
-    dvm: DVM = viewModel(),
+    dvm: DVM = viewModel(key = "dvm${PageRoute.GameDetail.info.gameid}"),
     exchange: ExchangeViewModel = viewModel(),
 ) {
     val info = remember { PageRoute.GameDetail.info }
     val gid = info.gameid ?: 0
-    val detail = vm.gameData.value
+    val detail = vm.gameData.value?.takeIf { it.gameid == gid }
     Column(Modifier.fillMaxSize().background(CF3)) {
         StatusBar()
         CommonTitleBar(info.gamename ?: "") { backStack.pop() }

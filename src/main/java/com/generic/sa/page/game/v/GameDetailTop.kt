@@ -67,7 +67,7 @@ fun GameDetailTop(bs: BackStack<PageRoute>, vm: GameViewModel, scope: CoroutineS
         }
         val start = remember { mutableStateOf<RawConstraintSet?>(null) }
         val end = remember { mutableStateOf<RawConstraintSet?>(null) }
-        val layoutScope = remember { ConstraintLayoutScope() }
+        val layoutScope = remember { ConstraintLayoutScope().apply { isAnimateChanges = true } }
         val contentTracker = remember { mutableStateOf(Unit, neverEqualPolicy()) }
         val source = remember { Ref<CompositionSource>().apply { value = CompositionSource.Unknown } }
         val channel = remember { Channel<RawConstraintSet>(Channel.CONFLATED) }

@@ -23,7 +23,7 @@ class ExchangeViewModel : BaseViewModel() {
         fill(record, ApiHelper.apiCall<List<ExchangeDownGameLogBean>>(map)?.data)
     })
 
-    /** Spends the game's points on its account; the exchange ends on GameAccountOk. Needs a login. */
+    /** Spends the game's points on its account; the exchange ends on GameAccountOk, in the detail page's place. Needs a login. */
     fun exchangeAccount(bs: BackStack<PageRoute>, game: GameData) {
         if (!App.vm.account.value.isLogin()) {
             jump(bs, PageRoute.Login)
@@ -37,7 +37,7 @@ class ExchangeViewModel : BaseViewModel() {
             if (rr?.isOk() == true) {
                 refreshUserInfo(newMap())
                 PageRoute.GameAccountOk.game = game
-                bs.push(PageRoute.GameAccountOk)
+                bs.replace(PageRoute.GameAccountOk)
             } else {
                 toastShort(rr?.msg)
             }

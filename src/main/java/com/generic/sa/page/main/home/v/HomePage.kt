@@ -452,6 +452,12 @@ fun TopEnterRow(bs: BackStack<PageRoute>) {
         TopEnterItem(R.mipmap.enter2, R.string.renqihao) {
             jump(bs, PageRoute.RenQi, true)
         }
+        TopEnterItem(R.mipmap.enter3, R.string.coupon_center) {
+            jump(bs, PageRoute.CouponCenter, true)
+        }
+        TopEnterItem(R.mipmap.enter4, R.string.game_circle) {
+            jump(bs, PageRoute.GYG)
+        }
         TopEnterItem(R.mipmap.enter5, R.string.exchange_record) {
             jump(bs, PageRoute.ExchangeRecord, true)
         }

@@ -88,7 +88,7 @@ class HomeViewModel : BaseViewModel() {
             // Type 0 here means every cached game, not only games with typeId 0. Rows tagged 0 are
             // reachable only through this branch, mixed in with all the other types.
             if (type == 0) {
-                gameData.addAll(gameDataBox.all)
+                gameData.addAll(gameDataBox.all.distinctBy { it.gameid })
             } else {
                 gameData.addAll(gameDataBox.query().equal(HomeGame_.typeId, type.toLong()).build().find().toMutableList())
             }
@@ -304,7 +304,7 @@ class HomeViewModel : BaseViewModel() {
                     // No match leaves searchData empty and only shows a toast, so earlier results
                     // are not kept.
                     if (this.isNotEmpty()) {
-                        searchData.addAll(this)
+                        searchData.addAll(this.distinctBy { it.gameid })
                     } else {
                         "未搜索到你想要的信息".toastShort()
                     }
