@@ -1,6 +1,6 @@
 // Stand-in for the image picker library, which can't be had: lists the pictures of the device's
-// Pictures and DCIM folders with a box each, and returns the ticked ones' paths in the extra
-// "select_result", after those already selected.
+// Pictures and DCIM folders that are not already selected with a box each, and returns the
+// ticked ones' paths in the extra "select_result".
 package com.generic.sa.picker
 
 import android.app.Activity
@@ -32,7 +32,7 @@ class ImagePickerActivity : Activity() {
         list.addView(Button(this).apply {
             text = "完成"
             setOnClickListener {
-                val result = ArrayList(selected)
+                val result = ArrayList<String>()
                 boxes.filter { it.isChecked }.forEach { result.add((it.tag as File).absolutePath) }
                 setResult(RESULT_OK, Intent().putStringArrayListExtra(EXTRA_RESULT, result))
                 finish()

@@ -94,7 +94,7 @@ class Accounts(private val state: State) {
             null
         }
         on("modify_password_raw") { call ->
-            val u = user(call)
+            val u = byName(call["username"] ?: "") ?: throw Refused("用户不存在")
             if (u.password != call["old_password"]) throw Refused("原密码错误")
             u.password = checkPassword(call["password"])
             null

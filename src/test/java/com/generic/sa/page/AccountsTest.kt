@@ -23,6 +23,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import com.generic.sa.PrivacyActivity
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -89,13 +90,19 @@ class AccountsTest : AppTest() {
     }
 
     @Test
-    fun thePasswordChangesWithTheOldOneAndByPhoneWithACode() {
+    fun thePasswordChangesByPhoneWithACodeAndLoggedOutWithTheOldOne() {
         val vm = loggedIn("13800006021")
-        assertEquals(false to "原密码错误", answer { vm.modifyPasswordByRawPwd("wrongpass", "newpass1", it) })
-        assertTrue(answer { vm.modifyPasswordByRawPwd("secret123", "newpass1", it) }.first)
         assertTrue(answer { vm.sendMessageCode("13800006021", cb = it) }.first)
-        assertTrue(answer { vm.modifyPassword(sms("13800006021"), "13800006021", "newpass2", it) }.first)
+        assertTrue(answer { vm.modifyPassword(sms("13800006021"), "13800006021", "newpass1", it) }.first)
         vm.unLogin()
+        show(PageRoute.Login)
+        tap("忘记密码")
+        for ((i, text) in listOf("secret123", "newpass2", "newpass2").withIndex()) input(i, text)
+        tap("确认修改")
+        settle { toastText() == "原密码错误" }
+        input(0, "newpass1")
+        tap("确认修改")
+        settle { stack.last() == PageRoute.Login }
         vm.login("13800006021", "newpass1")
         settle { toastText() == "用户名或密码错误" }
         vm.login("13800006021", "newpass2")
@@ -157,6 +164,8 @@ class AccountsTest : AppTest() {
         stack.push(PageRoute.DeleteUser)
         settle { shows("申请注销") }
         input(0, "secret123")
+        tap("《注销协议》")
+        assertEquals(PrivacyActivity::class.java.name, shadowOf(App.app).nextStartedActivity.component!!.className)
         App.kv.putBoolean("read_delete", true)  // as PrivacyActivity stores it once the agreement is read
         compose.onNode(isToggleable()).performClick()
         settle()

@@ -49,10 +49,10 @@ class CommunityTest : AppTest() {
     /** The pictures without a word on them that can be tapped. */
     private fun pictures() = compose.onAllNodes(hasClickAction() and SemanticsMatcher.expectValue(SemanticsProperties.ContentDescription, listOf("")))
 
-    /** Two pictures ticked in the picker that the add tile opens, handed back as Android does. */
-    private fun pickTwoPictures(activity: MainActivity): List<String> {
+    /** The pictures named, ticked in the picker that the add tile opens, handed back as Android does. */
+    private fun pickPictures(activity: MainActivity, vararg names: String = arrayOf("a.png", "b.png")): List<String> {
         val folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).apply { mkdirs() }
-        for (name in listOf("a.png", "b.png")) File(folder, name).outputStream().use {
+        for (name in names) File(folder, name).outputStream().use {
             Bitmap.createBitmap(1600, 900, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
         }
         pictures().let { it[it.fetchSemanticsNodes().size - 1].performClick() }
@@ -79,15 +79,20 @@ class CommunityTest : AppTest() {
 
         pictures().let { it[it.fetchSemanticsNodes().size - 1].performClick() }
         settle { shows("发帖") }
-        val picked = pickTwoPictures(activity)
-        assertEquals(2, picked.size)
+        val noPictures = pictures().fetchSemanticsNodes().size
+        assertEquals(2, pickPictures(activity).size)
+        assertEquals("a second pick hands back only the new picture", 1, pickPictures(activity, "c.png").size)
+        assertEquals(noPictures + 3 - 1, pictures().fetchSemanticsNodes().size)  // three pictures, no add tile
         input(0, "带图的帖子")
         tap("发表")
         settle { stack.last() == PageRoute.GameTopic && shows("带图的帖子") }
         val topic = ViewModelProvider(activity)[GYGViewModel::class.java].topic.first()
         assertEquals("带图的帖子", topic.content)
-        assertEquals(2, topic.pics?.size)
+        assertEquals(3, topic.pics?.size)
         assertTrue(topic.pics!!.all { it.highPicPath!!.contains("upload_pic") })
+        pictures().let { it[it.fetchSemanticsNodes().size - 1].performClick() }
+        settle { shows("发帖") }
+        assertEquals("the last post's pictures are gone", noPictures, pictures().fetchSemanticsNodes().size)
     }
 
     @Test
@@ -96,7 +101,7 @@ class CommunityTest : AppTest() {
         val activity = openTopics()
         pictures().let { it[it.fetchSemanticsNodes().size - 1].performClick() }
         settle { shows("发帖") }
-        val picked = pickTwoPictures(activity)
+        val picked = pickPictures(activity)
         pictures()[0].performClick()
         settle { stack.last() == PageRoute.PreviewImage && shows("预览") }
         assertEquals(picked[0], PageRoute.PreviewImage.image)

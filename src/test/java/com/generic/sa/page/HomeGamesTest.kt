@@ -126,6 +126,14 @@ class HomeGamesTest : AppTest() {
         org.robolectric.shadows.ShadowToast.reset()
         tap("立即领取")
         settle { toastText() == "已领取过该礼包" }
+        tap("去领券")
+        settle { shows("领取后30天内有效") }
+        assertFalse(shows("卡牌传说可用"))
+        back(); back()
+        PageRoute.CardDetail.gameId = 1005
+        stack.push(PageRoute.CardDetail)
+        tap("去领券")
+        settle { shows("卡牌传说可用") }
     }
 
     @Test

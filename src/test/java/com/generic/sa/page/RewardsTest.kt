@@ -14,6 +14,7 @@ import com.generic.sa.route.PageRoute
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import androidx.compose.ui.test.onAllNodesWithText
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -44,6 +45,8 @@ class RewardsTest : AppTest() {
         tap("我的礼包")
         settle { shows("GIFT-1-") }
         assertTrue(shows("三国志战略版 新手礼包"))
+        back(); back()
+        settle { shows("剩余:101") }
     }
 
     @Test
@@ -53,6 +56,7 @@ class RewardsTest : AppTest() {
         tap("领券中心")
         tap("免费领号", 1)
         settle { toastText() == "领取成功" }
+        assertEquals("the coupon's 20 points are spent", 80, App.vm.userInfo.value.integral())
         tap("免费领号", 1)
         settle { toastText() == "已领取过该优惠券" }
         CouponViewModel().getCoupon("c4")
@@ -110,6 +114,9 @@ class RewardsTest : AppTest() {
         pullUp()
         settle()
         assertEquals(12, count("限时体验券"))
+        back()
+        stack.push(PageRoute.MyCoupon)
+        settle { count("限时体验券") == 10 }
     }
 
     @Test
@@ -119,6 +126,8 @@ class RewardsTest : AppTest() {
         stack.push(PageRoute.MyIntegral)
         tap("签到")
         settle { shows("您已连续签到1天, 累计签到1天") }
+        val bounds = { text: String -> compose.onAllNodesWithText(text, substring = true, useUnmergedTree = true)[0].fetchSemanticsNode().boundsInRoot }
+        assertTrue("the streak line stands above the rules", bounds("您已连续签到").bottom <= bounds("每日签到可获得").top)
         assertEquals(110, App.vm.userInfo.value.integral())
         tap("签到")
         settle { toastText() == "今天已签到" }
@@ -142,6 +151,9 @@ class RewardsTest : AppTest() {
         settle { count("每日签到") == 10 }
         pullUp()
         settle { count("每日签到") == 11 && shows("新用户注册") }
+        back()
+        stack.push(PageRoute.MyIntegral)
+        settle { count("每日签到") == 10 }
         tap("我的支出")
         settle { shows("兑换通用代金券") }
     }

@@ -68,7 +68,7 @@ fun VCenterText(modifier: Modifier = Modifier, text: String, color: Color = C2, 
         Text(text, color = color, fontSize = fontSize.sp, lineHeight = fontSize.sp)
     }
 
-/** Wraps the text at the start of a full-width row, its lines centred vertically. */
+/** Wraps the text at the start of the width its caller gives it, its lines centred vertically. */
 @Composable
 fun VCenterStartText(
     modifier: Modifier = Modifier,
@@ -76,7 +76,7 @@ fun VCenterStartText(
     color: Color = C2,
     fontSize: Int = 14,
     fontWeight: FontWeight = FontWeight.Normal,
-) = Box(modifier.fillMaxWidth().padding(vertical = 4.dp), contentAlignment = Alignment.CenterStart) {
+) = Box(modifier.padding(vertical = 4.dp), contentAlignment = Alignment.CenterStart) {
     Text(text, color = color, fontSize = fontSize.sp, fontWeight = fontWeight, lineHeight = (fontSize + 6).sp)
 }
 

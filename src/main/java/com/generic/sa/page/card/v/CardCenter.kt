@@ -80,13 +80,10 @@ fun CardCenterPage(bs: BackStack<PageRoute>, model: CardViewModel = viewModel())
             }
         })
 
-    // Only an empty or null list triggers a load. The constant key starts the effect once when
-    // this branch enters composition, and later recompositions do not repeat the request while the
-    // list stays empty. Leaving the branch cancels the effect's coroutine.
-    if (cardList.isNullOrEmpty()){
-        LaunchedEffect(1) {
-            model.requestCardData()
-        }
+    // The constant key starts the effect once each time the page enters composition, so each
+    // visit shows the server's counts; later recompositions do not repeat the request.
+    LaunchedEffect(1) {
+        model.requestCardData()
     }
 }
 

@@ -62,7 +62,7 @@ fun GameCouponPage(
         LaunchedEffect(key1 = 0) { vm.getCouponList() }
     }
 
-    DisposableEffect(key1 = 0) { onDispose { } }
+    DisposableEffect(key1 = 0) { onDispose { list.clear() } }
 }
 
 

@@ -20,6 +20,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -322,6 +323,8 @@ fun MyCouponPage(bs: BackStack<PageRoute>, vm: CouponViewModel = viewModel()) {
             }
         )
     }
+    // Each visit starts from page 1.
+    DisposableEffect(vm) { onDispose { vm.page1.value = 1; vm.page2.value = 1; vm.page3.value = 1 } }
 }
 
 @Composable

@@ -7,6 +7,7 @@ import com.generic.sa.data.http.ApiHelper
 import com.generic.sa.data.viewmodel.BaseViewModel
 import com.generic.sa.ext.toastShort
 import com.generic.sa.page.coupon.m.CouponCenterBean
+import com.generic.sa.page.user.m.refreshUserInfo
 import com.generic.sa.page.main.game.m.Coupon
 import com.generic.sa.route.PageRoute
 
@@ -39,6 +40,7 @@ class CouponViewModel : BaseViewModel() {
         map["api"] = "get_coupon"
         map["coupon_id"] = couponId
         val rr = ApiHelper.apiCall<Any>(map)
+        if (rr?.isOk() == true) refreshUserInfo(newMap())
         toastShort(if (rr?.isOk() == true) "领取成功" else rr?.msg)
     }, { toastShort("领取失败") })
 

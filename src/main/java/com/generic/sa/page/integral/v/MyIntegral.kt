@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -227,6 +228,8 @@ fun MyIntegralDetailPage(stack: BackStack<PageRoute>, model: IntegralViewModel =
             model.integralList()
         }
     }
+    // Each visit starts from page 1.
+    DisposableEffect(model) { onDispose { model.inComPage.intValue = 1; model.outPage.intValue = 1 } }
 
 
 

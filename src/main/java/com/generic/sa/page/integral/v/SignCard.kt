@@ -44,7 +44,7 @@ import kotlinx.coroutines.channels.Channel
 fun SignCard(vm: IntegralViewModel) {
     val start = remember { mutableStateOf<Any?>(null) }
     val end = remember { mutableStateOf<Any?>(null) }
-    val scope = remember { ConstraintLayoutScope() }
+    val scope = remember { ConstraintLayoutScope().apply { isAnimateChanges = true } }
     val contentTracker = remember { mutableStateOf(Unit, neverEqualPolicy()) }
     val source = remember { Ref<CompositionSource>().apply { value = CompositionSource.Unknown } }
     val channel = remember { Channel<Unit>(Channel.CONFLATED) }
@@ -55,7 +55,7 @@ fun SignCard(vm: IntegralViewModel) {
     LateMotionLayout(
         start as MutableState<ConstraintSet?>, end as MutableState<ConstraintSet?>, tween(),
         channel as Channel<ConstraintSet>, contentTracker, source, Optimizer.OPTIMIZATION_STANDARD, null,
-        Modifier.fillMaxWidth().height(190.dp).padding(horizontal = 15.dp, vertical = 8.dp),
+        Modifier.fillMaxWidth().height(210.dp).padding(horizontal = 15.dp, vertical = 8.dp),
         content = body,
     )
     LaunchedEffect(vm) { vm.requestSignData() }

@@ -63,6 +63,7 @@ fun PublishPage(bs: BackStack<PageRoute>, model: PublishViewModel = viewModel())
             Box(Modifier.padding(end = 15.dp).wrapContentSize(), contentAlignment = Alignment.TopStart) {
                 RoundedCornerButtonSolid(text = "发表", onClick = {
                     model.requestTopicAdd(PageRoute.GameTopicPublish.gameId, txt.value) {
+                        images.clear()
                         bs.pop()
                     }
                 })

@@ -65,8 +65,9 @@ class UserViewModel : BaseViewModel() {
     fun modifyPassword(code: String, mobile: String, password: String, cb: (Boolean, String) -> Unit) =
         call("modify_password", mapOf("code" to code, "mobile" to mobile, "password" to password), cb)
 
+    /** Changes the password of the account the login page keeps, logged out, by its old one. */
     fun modifyPasswordByRawPwd(oldPassword: String, password: String, cb: (Boolean, String) -> Unit) =
-        call("modify_password_raw", mapOf("old_password" to oldPassword, "password" to password), cb)
+        call("modify_password_raw", mapOf("username" to App.kv.getString("login_username"), "old_password" to oldPassword, "password" to password), cb)
 
     fun modifyNickName(nickname: String, cb: (Boolean, String) -> Unit) =
         call("modify_nickname", mapOf("nickname" to nickname), cb) { refreshUserInfo(newMap()) }
