@@ -131,6 +131,12 @@ abstract class AppTest {
 
     fun shows(text: String) = texts().any { text in it }
 
+    /** How many texts on screen are text. */
+    fun count(text: String) = texts().count { it == text }
+
+    /** Where the first text on screen that holds text is drawn. */
+    fun bounds(text: String) = compose.onAllNodesWithText(text, substring = true, useUnmergedTree = true)[0].fetchSemanticsNode().boundsInRoot
+
     /** Waits for text, then taps it. */
     fun tap(text: String, index: Int = 0) {
         settle { shows(text) }

@@ -13,7 +13,6 @@ import com.generic.sa.App
 import com.generic.sa.AppTest
 import com.generic.sa.page.main.home.m.HomeGame
 import com.generic.sa.route.PageRoute
-import androidx.compose.ui.test.onAllNodesWithText
 import com.generic.sa.ui.home.MainPage1
 import com.generic.sa.ui.home.MainPage2
 import org.junit.Assert.assertEquals
@@ -53,7 +52,7 @@ class HomeGamesTest : AppTest() {
         assertFalse("only type 6 is listed", shows("三国志战略版"))
         tap("全部")
         settle { shows("三国志战略版") && shows("策略帝国") }
-        assertEquals("each game once", 1, texts().count { it == "三国志战略版" })
+        assertEquals("each game once", 1, count("三国志战略版"))
     }
 
     @Test
@@ -65,7 +64,7 @@ class HomeGamesTest : AppTest() {
         compose.onNode(hasSetTextAction()).performTextInput("cosplay")
         tap("搜索")
         settle { shows("Cosplay 大作战") }
-        assertEquals(1, texts().count { it == "Cosplay 大作战" })
+        assertEquals(1, count("Cosplay 大作战"))
         assertFalse(shows("武侠江湖"))
         tap("Cosplay 大作战")
         settle { stack.last() == PageRoute.GameDetail }
@@ -121,7 +120,6 @@ class HomeGamesTest : AppTest() {
         PageRoute.CardDetail.gameId = 1001
         stack.push(PageRoute.CardDetail)
         settle { shows("我的礼包") && shows("新手礼包") }
-        val bounds = { text: String -> compose.onAllNodesWithText(text, substring = true, useUnmergedTree = true)[0].fetchSemanticsNode().boundsInRoot }
         assertTrue("the coupon summary stands beside 去领券", bounds("共3张").right < bounds("去领券").left)
         org.robolectric.shadows.ShadowToast.reset()
         tap("立即领取")

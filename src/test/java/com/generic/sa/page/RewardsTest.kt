@@ -14,7 +14,6 @@ import com.generic.sa.route.PageRoute
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import androidx.compose.ui.test.onAllNodesWithText
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -23,8 +22,6 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h2000dp")
 class RewardsTest : AppTest() {
-
-    private fun count(text: String) = texts().count { it == text }
 
     /** Drags the list up past its end, as a user asks for more. */
     private fun pullUp() {
@@ -126,7 +123,6 @@ class RewardsTest : AppTest() {
         stack.push(PageRoute.MyIntegral)
         tap("签到")
         settle { shows("您已连续签到1天, 累计签到1天") }
-        val bounds = { text: String -> compose.onAllNodesWithText(text, substring = true, useUnmergedTree = true)[0].fetchSemanticsNode().boundsInRoot }
         assertTrue("the streak line stands above the rules", bounds("您已连续签到").bottom <= bounds("每日签到可获得").top)
         assertEquals(110, App.vm.userInfo.value.integral())
         tap("签到")
