@@ -105,7 +105,8 @@ class MainActivity : ComponentActivity() {
         }
         binding.tvP.setOnClickListener {
             // 隐私政策
-            PrivacyActivity.jumpPrivacy(this, true)
+            // read only: the dialog's box and button give the consent, the web page has no button
+            PrivacyActivity.jumpPrivacy(this)
 
         }
         dialog.setContentView(binding.root)

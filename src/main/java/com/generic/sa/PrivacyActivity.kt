@@ -51,7 +51,7 @@ class PrivacyActivity : ComponentActivity() {
     fun getDateList(): List<PInfo> = arrayListOf<PInfo>().run {
         // Reads the whole asset into memory and splits on "\n" only, so a line ending in "\r"
         // keeps it in its text.
-        assets.open(if (isPrivacy) "privacy.txt" else "delete.txt").readBytes().toString(Charsets.UTF_8).split("\n").forEach {
+        assets.open(if (isPrivacy) "privacy.txt" else "delete.txt").use { it.readBytes() }.toString(Charsets.UTF_8).split("\n").forEach {
             // Lines of two characters or fewer, including empty ones, are skipped; a line with an
             // unknown tag is dropped by the when below.
             if (it.length > 2) {

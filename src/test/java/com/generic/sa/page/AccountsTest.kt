@@ -81,6 +81,7 @@ class AccountsTest : AppTest() {
         settle { toastText() == "用户名或密码错误" }
         loginOnThePage("13800006011", "secret123")
         settle { App.vm.account.value.isLogin() && stack.last() == PageRoute.Main }
+        assertFalse("the password is kept in no file", App.app.getSharedPreferences("app", 0).all.containsValue("secret123"))
 
         App.vm.account.value = null
         App.vm.userInfo.value = null
@@ -117,8 +118,14 @@ class AccountsTest : AppTest() {
         assertEquals("", App.vm.userInfo.value.mobile())
         assertTrue(answer { vm.sendMessageCode("13900006032", true, it) }.first)
         assertEquals(false to "验证码错误", answer { vm.bindMobile("13900006032", "000000", it) })
-        assertTrue(answer { vm.bindMobile("13900006032", sms("13900006032"), it) }.first)
         show(PageRoute.Main)
+        stack.push(PageRoute.BindPhone)
+        settle { shows("获取验证码") }
+        input(0, "13900006032")
+        tap("获取验证码")
+        input(1, sms("13900006032"))
+        tap("确认绑定")
+        settle { stack.last() == PageRoute.Main }
         tap("我的")
         settle { shows("绑定手机：139****6032") }
     }

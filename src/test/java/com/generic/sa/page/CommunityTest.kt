@@ -116,6 +116,12 @@ class CommunityTest : AppTest() {
     @Test
     fun theCirclesOpenAGamesTeamListAndAGameItsTopics() {
         loggedIn("13800008001")
+        show(PageRoute.Main)
+        tap("游戏圈")
+        val rows = listOf("策略", "角色扮演", "休闲娱乐", "武侠", "三国", "卡牌").map { bounds(it) }.chunked(3)
+        assertTrue("each row of categories runs left to right", rows.all { r -> r.zipWithNext().all { (a, b) -> b.left > a.right } })
+        assertTrue("the first row stands level, above the second", rows[0].all { it.top == rows[0][0].top && it.bottom < rows[1].minOf { b -> b.top } })
+        destroyActivities()
         openTopics()
         assertEquals(1001, PageRoute.GameTopic.game.gameid)
         assertTrue(shows("土地等级怎么快速提升？") && shows("新赛季开荒阵容推荐：蜀枪最稳。"))

@@ -12,6 +12,7 @@ import com.generic.sa.page.main.home.m.HomeGame
 import com.generic.sa.page.user.m.integral
 import com.generic.sa.route.PageRoute
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,6 +36,7 @@ class RewardsTest : AppTest() {
         show(PageRoute.Main)
         tap("礼包")
         settle { shows("最新礼包") && shows("热门礼包") && shows("剩余:50") }
+        assertTrue("the new cards are newcomer packs", count("新手礼包") > 0)
         tap("立即领取")
         settle { stack.last() == PageRoute.CardDetail && shows("新手礼包") }
         tap("立即领取")
@@ -76,6 +78,10 @@ class RewardsTest : AppTest() {
     fun exchangingAGamesAccountSpendsPointsEndsOnItsAccountAndIsRecorded() {
         loggedIn("13800007041")
         show(PageRoute.Main)
+        stack.push(PageRoute.ExchangeRecord)
+        settle { shows("兑换记录") }
+        assertFalse("no exchange yet", shows("已兑换"))
+        stack.pop()
         PageRoute.GameDetail.info = HomeGame(gameid = 1005, gamename = "卡牌传说")
         stack.push(PageRoute.GameDetail)
         tap("兑换账号")

@@ -141,7 +141,7 @@ fun NewCardHList(bs: BackStack<PageRoute>, list: List<CardGame>?) {
     // A null list renders nothing at all, not even EmptyView. Only a non-null empty list reaches
     // EmptyView in CardHList.
     list?: return
-    CardHList(bs, list, C277, C277A11, true)
+    CardHList(bs, list, C277, C277A11, false)
 }
 
 @Composable

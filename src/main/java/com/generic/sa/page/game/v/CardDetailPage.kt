@@ -1,7 +1,7 @@
 package com.generic.sa.page.game.v
 
 import androidx.compose.foundation.Image
-import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -83,7 +83,7 @@ fun CardDetailPage(bs: BackStack<PageRoute>, vm: GameViewModel = viewModel()) {
             Column(
                 modifier = Modifier
                     .weight(1f)
-                    .verticalScroll(ScrollState(0))
+                    .verticalScroll(rememberScrollState())
             ) {
                 StatusBar()
                 CommonTitleBar("商品详情") {

@@ -27,6 +27,7 @@ import com.blankj.utilcode.util.ClipboardUtils
 import com.generic.sa.App
 import com.generic.sa.R
 import com.generic.sa.route.PageRoute
+import com.generic.sa.page.user.m.loginPassword
 import com.generic.sa.route.jump
 import com.generic.sa.ui.components.CustomText
 import com.generic.sa.ui.components.HLine
@@ -144,17 +145,16 @@ fun GameAccountOk(backStack: BackStack<PageRoute>) {
 
 
                 Spacer(modifier = Modifier.weight(1f, true))
-                // The copy action reads "login_password" from App.kv at click time. If that key is
-                // absent, the clipboard gets the same ten-asterisk mask the row displays.
+                // The copy action reads this run's login password at click time. If there is none,
+                // the clipboard gets the same ten-asterisk mask the row displays.
                 Box(
                     Modifier
                         .size(50.dp, 40.dp)
                         .clickable(onClick = {
                             ClipboardUtils.copyText(
-                                App.kv.getString(
-                                    "login_password",
+                                loginPassword.ifEmpty {
                                     "**********"
-                                )
+                                }
                             )
                         }),
                     contentAlignment = Alignment.Center

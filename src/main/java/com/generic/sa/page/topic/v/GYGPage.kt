@@ -113,14 +113,14 @@ fun TopicGridClassic(cb:((index:Int,txt:String)->Unit)) {
         TopicGridClassicItem(2,R.mipmap.cosplay,"角色扮演",modifier = Modifier
             .constrainAs(kz2) {
                 start.linkTo(kz1.end)
-                bottom.linkTo(kz2.top)
+                bottom.linkTo(kz1.bottom)
             },cb)
         //3
         TopicGridClassicItem(3,R.mipmap.xiuxianyule,"休闲娱乐",modifier = Modifier
             .constrainAs(kz3) {
                 start.linkTo(kz2.end)
-                top.linkTo(kz1.bottom)
-                end.linkTo(kz1.start)
+                top.linkTo(kz1.top)
+                end.linkTo(parent.end)
             },cb)
         //4
         TopicGridClassicItem(4,R.mipmap.wuxia,"武侠",modifier = Modifier
@@ -137,7 +137,7 @@ fun TopicGridClassic(cb:((index:Int,txt:String)->Unit)) {
         //6
         TopicGridClassicItem(6,R.mipmap.kapai,"卡牌",modifier = Modifier
             .constrainAs(kz6) {
-                start.linkTo(kz4.end)
+                start.linkTo(kz5.end)
                 top.linkTo(kz3.bottom)
             },cb)
     }

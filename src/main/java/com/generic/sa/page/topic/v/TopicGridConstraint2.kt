@@ -5,16 +5,16 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
 class TopicGridConstraint2(
     private val gl1: ConstrainedLayoutReference,
-    private val gl2: ConstrainedLayoutReference
+    private val gl3: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
 
     /**
-     * The tile stays on gl1's row by sharing its top and bottom, and it begins where gl1 ends.
+     * The tile stays on gl1's row by sharing its top and bottom, and it lies between gl1 and gl3.
      */
     override fun invoke(topic: ConstrainScope) {
         topic.start.linkTo(gl1.end)
         topic.top.linkTo(gl1.top)
         topic.bottom.linkTo(gl1.bottom)
-        topic.end.linkTo(gl2.start)
+        topic.end.linkTo(gl3.start)
     }
 }

@@ -53,7 +53,7 @@ class TopicGridLayout(
             2,
             R.mipmap.cosplay,
             "角色扮演",
-            modifier = with(scope) { Modifier.constrainAs(gl2, TopicGridConstraint2(gl1, gl2)) },
+            modifier = with(scope) { Modifier.constrainAs(gl2, TopicGridConstraint2(gl1, gl3)) },
             cb = cb
         )
         TopicGridClassicItem(

@@ -36,14 +36,19 @@ fun UserInfo?.showMobileStr(): String = mobile().let { if (it.length < 8) it els
 fun checkBindMobile(info: UserInfo?) = info.mobile().isNotEmpty()
 fun checkRealSigner(info: UserInfo?) = !info?.real_name.isNullOrEmpty()
 
-/** Keeps what the login page fills in next time. */
+/** The password of this run's login: held in memory only, never written to App.kv. */
+var loginPassword = ""
+
+/** Keeps what the login page fills in next time: the username saved, the password for this run. */
 fun saveLoginInfo(username: String, password: String) {
     App.kv.putString("login_username", username)
-    App.kv.putString("login_password", password)
+    loginPassword = password
 }
 
-/** The login is over: its saved password is dropped. */
-fun forgetLoginPassword() = App.kv.putString("login_password", "")
+/** The login is over: its password is dropped. */
+fun forgetLoginPassword() {
+    loginPassword = ""
+}
 
 /** Keeps the login and the user's info, so that resumeLogin restores them on the next start. */
 fun saveAccount(account: Account?, info: UserInfo?) {

@@ -58,8 +58,9 @@ fun DeleteUserAccount(bs: BackStack<PageRoute>? = null, vm: UserViewModel = view
     // Both checked and pwd live in remember, so they survive recomposition but reset when this
     // composable leaves the composition.
     var checked by remember { mutableStateOf(false) }
-    // The agreement must be read again each time this page is shown
-    App.kv.putBoolean("read_delete", false)
+    // The agreement must be read again each time this page is shown; remember resets the flag once
+    // per showing, not on each recomposition.
+    remember { App.kv.putBoolean("read_delete", false) }
     var pwd by remember { mutableStateOf("") }
     Column(modifier = Modifier.fillMaxSize()) {
         StatusBar()

@@ -38,6 +38,7 @@ import com.generic.sa.ext.logE
 import com.generic.sa.ext.ToastT
 import com.generic.sa.page.user.m.Account
 import com.generic.sa.page.user.m.isLogin
+import com.generic.sa.page.user.m.loginPassword
 import com.generic.sa.page.user.m.saveLoginInfo
 import com.generic.sa.page.user.vm.UserViewModel
 import com.generic.sa.route.PageRoute
@@ -58,7 +59,7 @@ import com.github.pelmetia.compose.router.BackStack
 @Composable
 fun LoginPage(stack: BackStack<PageRoute>? = null, model: UserViewModel = viewModel()) {
     val username = remember { mutableStateOf(App.kv.getString("login_username", "") ?: "") }
-    val password = remember { mutableStateOf(App.kv.getString("login_password", "") ?: "") }
+    val password = remember { mutableStateOf(loginPassword) }
     val showPass = remember { mutableStateOf(false) }
     val checked = remember { mutableStateOf(false) }
     val account: State<Account?> = remember { App.vm.account }

@@ -117,7 +117,7 @@ fun BindPage(
                 21,
                 Color(0xFFFFB028),
                 Color(0xFFFF8000),
-                text = "确认解绑",
+                text = "确认绑定",
                 fontWeight = FontWeight.Bold,
             ) {
                 // The phone must be exactly 11 characters and the code at least 4. Otherwise the

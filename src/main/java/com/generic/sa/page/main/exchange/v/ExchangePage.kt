@@ -23,6 +23,7 @@ import com.generic.sa.ext.parseTime
 import com.generic.sa.page.main.exchange.m.ExchangeDownGameLogBean
 import com.generic.sa.page.main.exchange.vm.ExchangeViewModel
 import com.generic.sa.route.PageRoute
+import com.generic.sa.ui.components.EmptyView
 import com.generic.sa.ui.components.Space
 import com.generic.sa.ui.components.StatusBar
 import com.generic.sa.ui.components.CommonTitleBar
@@ -52,16 +53,14 @@ fun ExchangeRecordPage(bs: BackStack<PageRoute>, vm: ExchangeViewModel = viewMod
             Space(12)
         }
 
-        // While the list is empty, including before the request returns, a single placeholder row
-        // is shown with a null bean.
+        // While the list is empty, including before the request returns, the empty view is shown.
         if (list.isNotEmpty()) {
             items(list.size) {
                 ExchangeItem(list[it])
                 Space(15)
             }
         } else {
-            // Empty list: show a placeholder entry
-            item { ExchangeItem(null) }
+            item { EmptyView() }
         }
     }
 
