@@ -7,12 +7,15 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToKey
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextClearance
 import com.generic.sa.App
 import com.generic.sa.AppTest
 import com.generic.sa.page.main.home.m.HomeGame
 import com.generic.sa.route.PageRoute
+import com.generic.sa.page.main.home.vm.HomeViewModel
+import com.generic.sa.ui.home.HomePage1
 import com.generic.sa.ui.home.MainPage1
 import com.generic.sa.ui.home.MainPage2
 import org.junit.Assert.assertEquals
@@ -41,6 +44,12 @@ class HomeGamesTest : AppTest() {
             settle { shows("用户名：未登录") }
             destroyActivities()
         }
+        // 1's 更多新游 lists games 4 to 7 of 8
+        val vm = HomeViewModel().apply { hasInit = true }
+        repeat(8) { vm.gameData1.add(HomeGame(gameid = 2000 + it, gamename = "游戏$it")) }
+        show(PageRoute.Main) { HomePage1(it, vm) }
+        compose.onNode(hasScrollToIndexAction()).performScrollToKey("item2_7")
+        settle { shows("游戏7") }
     }
 
     @Test

@@ -119,9 +119,9 @@ fun HomePage1(stack: BackStack<PageRoute>, model: HomeViewModel = viewModel()) {
                 // Integer division truncates toward zero, so this runs no times for fewer than 8
                 // games (for example (5 - 4) / 4 = 0, and (1 - 4) / 4 = 0).
                 for (count in 0 until (list2.size - 4) / 4) {
-                    // For 13 games, pass 0 covers 1..min(5, 4) = 1..4, keyed item2_4..item2_7.
-                    // Pass 1 covers 1..min(1, 4) = 1..1.
-                    val rang1 = (1..min(list2.size - (count + 2) * 4, 4))
+                    // For 13 games, pass 0 covers 1..min(9, 4) = 1..4, keyed item2_4..item2_7.
+                    // Pass 1 covers 1..min(5, 4) = 1..4, keyed item2_8..item2_11.
+                    val rang1 = (1..min(list2.size - (count + 1) * 4, 4))
                     for (index in rang1) {
                         item("item2_${(1 + count) * 4 + index - 1}", "item2") {
                             HomeItem2Rest(list2, index - 1, count, stack)
@@ -214,7 +214,7 @@ fun Main1HItem(game: HomeGame, action: () -> Unit) = Row(
             maxLines = 1
         )
         Text(
-            text = "上架时间: " + game.begintime?.parseTime("MM-dd HH:mm:ss"),
+            text = "上架时间: " + (game.begintime?.parseTime("MM-dd HH:mm:ss") ?: ""),
             color = C8_002,
             fontSize = 11.sp,
             lineHeight = 13.sp,
@@ -279,7 +279,7 @@ fun Main1VerticalItem(game: HomeGame, action: () -> Unit) = Box(
             maxLines = 1
         )
         Text(
-            text = "${game.begintime?.parseTime("MM-dd")}上架",
+            text = "${game.begintime?.parseTime("MM-dd") ?: ""}上架",
             modifier = Modifier.padding(bottom = 8.dp),
             color = C7E,
             fontSize = 11.sp,

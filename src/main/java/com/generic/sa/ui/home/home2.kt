@@ -230,7 +230,7 @@ fun Main2CardItem2(vo: HomeGame, action: () -> Unit){
         Row(modifier = Modifier.padding(horizontal = 10.dp).fillMaxSize(), verticalAlignment = Alignment.CenterVertically) {
             Column(modifier = Modifier.weight(1f).padding(end = 10.dp).wrapContentHeight()) {
                 Text(vo.gamename ?: "", color = C151A16, fontSize = 14.sp, fontWeight = FontWeight.Bold, lineHeight = 14.sp, overflow = TextOverflow.Ellipsis, softWrap = false, maxLines = 1)
-                Text(vo.begintime?.parseTime("MM-dd") + "上架", color = GREEN1, fontSize = 11.sp, lineHeight = 11.sp)
+                Text((vo.begintime?.parseTime("MM-dd") ?: "") + "上架", color = GREEN1, fontSize = 11.sp, lineHeight = 11.sp)
             }
             // RoundedCornerShape(50) is 50 percent, a pill. At the default font scale, a line
             // height equal to the 26dp badge height centers the single line vertically.
@@ -256,7 +256,7 @@ fun Main2CardItem(vo: HomeGame, action: () -> Unit){
         Row(modifier = Modifier.padding(horizontal = 10.dp).fillMaxWidth().height(56.dp), verticalAlignment = Alignment.CenterVertically) {
             Column(modifier = Modifier.weight(1f).padding(end = 10.dp).wrapContentHeight()) {
                 Text(vo.gamename ?: "", color = C151A16, fontSize = 14.sp, fontWeight = FontWeight.Bold, lineHeight = 14.sp)
-                Text(vo.begintime?.parseTime("MM-dd") + "上架", color = GREEN1, fontSize = 11.sp, lineHeight = 11.sp)
+                Text((vo.begintime?.parseTime("MM-dd") ?: "") + "上架", color = GREEN1, fontSize = 11.sp, lineHeight = 11.sp)
             }
             Text("免费领号", modifier = Modifier.width(66.dp).height(26.dp).background(RED2, RoundedCornerShape(50)), color = Color.White, fontSize = 12.sp, fontWeight = FontWeight.Bold, textAlign = TextAlign.Center, lineHeight = 26.sp)
         }
@@ -317,7 +317,7 @@ fun Main2Top2Item(modifier: Modifier, vo: HomeGame, action: () -> Unit){
         Row(modifier = Modifier.padding(horizontal = 10.dp).fillMaxSize(), verticalAlignment = Alignment.CenterVertically) {
             Column(modifier = Modifier.weight(1f).padding(end = 10.dp).wrapContentHeight()) {
                 Text(vo.gamename ?: "", color = C151A16, fontSize = 14.sp, fontWeight = FontWeight.Bold, lineHeight = 14.sp, overflow = TextOverflow.Ellipsis, softWrap = false, maxLines = 1)
-                Text(vo.begintime?.parseTime("MM-dd") + "上架", color = GREEN1, fontSize = 11.sp, lineHeight = 11.sp)
+                Text((vo.begintime?.parseTime("MM-dd") ?: "") + "上架", color = GREEN1, fontSize = 11.sp, lineHeight = 11.sp)
             }
             Text("免费领号", modifier = Modifier.width(66.dp).height(26.dp).background(RED2, RoundedCornerShape(50)), color = Color.White, fontSize = 12.sp, fontWeight = FontWeight.Bold, textAlign = TextAlign.Center, lineHeight = 26.sp)
         }
@@ -385,7 +385,7 @@ fun Main2HItem1(vo: HomeGame, action: () -> Unit){
         Column(modifier = Modifier.padding(horizontal = 10.dp).weight(1f).wrapContentHeight()) { // 文字块，占有剩余空间，然后垂直放置的是文字，所以文字左右各padding 10
             Text(vo.gamename ?: "", color = C240, fontSize = 16.sp, fontWeight = FontWeight.Bold, lineHeight = 16.sp, overflow = TextOverflow.Ellipsis, softWrap = false, maxLines = 1)
             Text(vo.intro ?: "", color = GREEN1, fontSize = 11.sp, lineHeight = 13.sp, overflow = TextOverflow.Ellipsis, softWrap = false, maxLines = 1)
-            Text("上架时间: ${vo.begintime?.parseTime("MM-dd HH:mm:ss")}", color = C8_002, fontSize = 11.sp, lineHeight = 13.sp, overflow = TextOverflow.Ellipsis, softWrap = false, maxLines = 1)
+            Text("上架时间: ${vo.begintime?.parseTime("MM-dd HH:mm:ss") ?: ""}", color = C8_002, fontSize = 11.sp, lineHeight = 13.sp, overflow = TextOverflow.Ellipsis, softWrap = false, maxLines = 1)
         }
         Text("免费领号", modifier = Modifier.width(66.dp).height(26.dp).background(RED2, RoundedCornerShape(50)), color = Color.White, fontSize = 12.sp, fontWeight = FontWeight.Bold, textAlign = TextAlign.Center, lineHeight = 26.sp)
     }

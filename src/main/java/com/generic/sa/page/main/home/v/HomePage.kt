@@ -4,7 +4,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.Image
-import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -74,7 +74,7 @@ fun HomePage(bs: BackStack<PageRoute>, model: HomeViewModel = viewModel()) {
     val list2 = remember { model.gameData2 }
     HomeTopBg()
     Column(
-        modifier = Modifier.verticalScroll(ScrollState(0)),
+        modifier = Modifier.verticalScroll(rememberScrollState()),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
@@ -266,7 +266,7 @@ fun HomeGoodsItemHorizontal(bean: HomeGame, jump: () -> Unit) {
             // If begintime is null, the safe call yields null and the label shows "null" after the
             // prefix.
             Text(
-                text = "上架时间：${bean.begintime?.parseTime("MM-dd HH:mm:ss")}",
+                text = "上架时间：${bean.begintime?.parseTime("MM-dd HH:mm:ss") ?: ""}",
                 fontSize = 10.sp,
                 lineHeight = 10.sp,
                 color = C9,
@@ -377,7 +377,7 @@ fun HomeGoodsItem(
                     modifier = Modifier.size(10.dp)
                 )
                 Text(
-                    text = "${bean.begintime?.parseTime("MM-dd HH:mm:ss")}",
+                    text = "${bean.begintime?.parseTime("MM-dd HH:mm:ss") ?: ""}",
                     modifier = Modifier.weight(1f),
                     fontSize = 11.sp,
                     lineHeight = 11.sp,

@@ -55,9 +55,9 @@ class HomeViewModel : BaseViewModel() {
                 }
             }
         }, {
-            // Request failed: fall back to the cached sliders
+            // Request failed: fall back to the cached sliders of the group the success path shows
             bannerData.addAll(AppObjectBox.get().boxFor<Slider>()
-                .query(Slider_.group.equal(BuildConfig.INDEX))
+                .query(Slider_.group.equal(BuildConfig.HOME))
                 .build()
                 .find())
         })
