@@ -83,7 +83,7 @@ fun RoundedCornerButtonStroke(
             .width(width.dp)
             .height(height.dp)
             .background(backgroundColor, shape = RoundedCornerShape(cornerRadius.dp))
-            .border(1.dp, strokeColor, CircleShape)
+            .border(1.dp, strokeColor, RoundedCornerShape(cornerRadius.dp))
             .clickable {
                 onClick?.invoke()
             },

@@ -26,7 +26,8 @@ import androidx.compose.material.OutlinedTextField
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -52,6 +53,7 @@ import androidx.compose.ui.text.input.ImeOptions
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.text.input.TextInputSession
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDirection
@@ -193,6 +195,9 @@ fun DrawEdit(
     var isKeyboardShow = remember {
         mutableStateOf(false)
     }
+    // The input session of the current focus: stopped when focus goes or the box leaves composition.
+    val session = remember { mutableStateOf<TextInputSession?>(null) }
+    DisposableEffect(Unit) { onDispose { session.value?.dispose() } }
     // 添加点击回调
     Box(
         modifier
@@ -205,7 +210,7 @@ fun DrawEdit(
                     // the current text. Each commit only appends to text, and each backspace
                     // removes the last character of text, whatever the keyboard thinks its buffer
                     // holds.
-                    textInputService?.startInput(
+                    session.value = textInputService?.startInput(
                         value = TextFieldValue("" ),
                         imeOptions = ImeOptions.Default.copy(
                             keyboardType = keyboardType,
@@ -223,18 +228,18 @@ fun DrawEdit(
                                     }
                                     is CommitTextCommand -> {
                                         // A commit with any non-digit is dropped whole, so "12a"
-                                        // adds nothing. maxLength is not consulted here. An empty
+                                        // adds nothing. Digits past maxLength are cut off. An empty
                                         // commit passes isDigitsOnly, appends nothing, and still
                                         // calls onValueChange.
                                         if (TextUtils.isDigitsOnly(it.text)) {
-                                            text.value = text.value + it.text
+                                            text.value = (text.value + it.text).take(maxLength)
                                             onValueChange(text.value)
                                         }
                                     }
                                     is BackspaceCommand -> {
-                                        // Backspace on empty text leaves it empty. It updates text
-                                        // without calling onValueChange.
+                                        // Backspace on empty text leaves it empty.
                                         text.value = text.value.dropLast(1)
+                                        onValueChange(text.value)
                                     }
                                     else -> {}
                                 }
@@ -245,9 +250,12 @@ fun DrawEdit(
                             if (action == ImeAction.Done) {
                                 // Only Done hides the keyboard. Other actions leave it open.
                                 textInputService?.hideSoftwareKeyboard()
+                                isKeyboardShow.value = false
                             }
                         }
                     )
+                } else {
+                    session.value?.dispose()
                 }
             }
             .focusTarget()
@@ -260,7 +268,7 @@ fun DrawEdit(
                     if (isFocusNow && !isKeyboardShow.value) {
                         textInputService?.showSoftwareKeyboard()
                         // Set here so repeated taps do not call showSoftwareKeyboard again until
-                        // FinishComposingTextCommand clears it.
+                        // FinishComposingTextCommand or Done clears it.
                         isKeyboardShow.value = true
                     }
                 })
@@ -269,7 +277,7 @@ fun DrawEdit(
     {
         // While focused, the current text replaces the hint even when it is empty.
         if (isFocusNow) {
-            VCenterText(Modifier, text.value, textColor, fontSize)
+            VCenterText(Modifier, if (password) "*".repeat(text.value.length) else text.value, textColor, fontSize)
         } else {
             VCenterText(Modifier, hint, hintColor, fontSize)
         }
@@ -492,9 +500,8 @@ fun Input(
         }
     )
 
-    // SideEffect runs after every successful recomposition, so with autoFocus the field asks for
-    // focus again each time Input recomposes, not just once.
-    SideEffect {
+    // With autoFocus the field asks for focus once, when Input enters composition.
+    LaunchedEffect(Unit) {
         if (autoFocus) {
             focusRequester.requestFocus()
         }
