@@ -70,7 +70,7 @@ fun resumeLogin() {
     App.vm.userInfo.value = ApiHelper.fromJson<UserInfo>(App.kv.getString("user_info"))
 }
 
-/** The account is gone: its login and saved password with it. */
+/** The account is gone: its login and kept password with it. */
 fun deleteAccount() {
     saveAccount(null, null)
     App.kv.putString("login_username", "")

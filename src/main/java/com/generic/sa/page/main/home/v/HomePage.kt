@@ -263,8 +263,7 @@ fun HomeGoodsItemHorizontal(bean: HomeGame, jump: () -> Unit) {
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
             )
-            // If begintime is null, the safe call yields null and the label shows "null" after the
-            // prefix.
+            // If begintime is null, the label shows the prefix alone.
             Text(
                 text = "上架时间：${bean.begintime?.parseTime("MM-dd HH:mm:ss") ?: ""}",
                 fontSize = 10.sp,
