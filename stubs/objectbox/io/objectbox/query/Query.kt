@@ -19,10 +19,12 @@ class QueryBuilder<T : Any>(private val box: Box<T>, private var matches: (T) ->
     fun build(): Query<T> = Query(box, matches)
 }
 
-class Query<T : Any>(private val box: Box<T>, private val matches: (T) -> Boolean) {
+class Query<T : Any>(private val box: Box<T>, private val matches: (T) -> Boolean) : java.io.Closeable {
     fun find(): List<T> = box.find(matches)
 
     fun findFirst(): T? = find().firstOrNull()
 
     fun remove(): Long = box.remove(matches)
+
+    override fun close() {}
 }

@@ -59,7 +59,8 @@ class DVM: ViewModel() {
                 textState.value = message
             })
         } catch (e: Exception) {
-
+            // The download could not start: say so, as a failed download does
+            textState.value = "下载失败"
         }
     }
 }

@@ -56,7 +56,7 @@ fun jumpAction(backStack: BackStack<PageRoute>, url: String) {
                 val builder = AppObjectBox.get().boxFor(HomeGame::class.java).query().equal(
                     HomeGame_.gameid, (url.toLongOrNull() ?: 0L)
                 ).build()
-                val game = builder.findFirst() ?: return@launch
+                val game = builder.use { it.findFirst() } ?: return@launch
                 PageRoute.GameDetail.info = game
                 withContext(Dispatchers.Main) {
                     jumpActionMain(backStack)
@@ -71,12 +71,12 @@ fun bannerJump(backStack: BackStack<PageRoute>, p: Param?) {
     if (p.targetUrl?.startsWith("http") == true) {
         PageRoute.Web.url = p.targetUrl ?: ""
         backStack.push(PageRoute.Web)
-    } else if ((p.gameid ?: -1) > 1) {
+    } else if ((p.gameid ?: -1) > 0) {
         GlobalScope.launch {
             val builder = AppObjectBox.get().boxFor(HomeGame::class.java).query().equal(
                 HomeGame_.gameid, (p.gameid ?: 0).toLong()
             ).build()
-            val game = builder.findFirst() ?: return@launch
+            val game = builder.use { it.findFirst() } ?: return@launch
             PageRoute.GameDetail.info = game
             withContext(Dispatchers.Main) {
                 bannerJumpMain(backStack)

@@ -9,6 +9,9 @@ import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -49,10 +52,16 @@ fun <T> Banner(
         initialPage = 1, // skip the leading copy of the last page
         pageCount = { count + 2 }
     )
+    // A swipe back onto the leading copy moves to the real last page, so looping goes on backwards.
+    LaunchedEffect(pagerState.settledPage, count) {
+        if (pagerState.settledPage == 0) pagerState.scrollToPage(count)
+    }
 
     // With zero or one item there is nothing to cycle, so no timer is started.
     if (autoScroll && count > 1) {
         val coroutineScope = rememberCoroutineScope()
+        // The timer reads the current size, so a list that grows or shrinks wraps at its new end.
+        val currentCount by rememberUpdatedState(count)
         // Keyed on Unit, the timer starts once while this stays in composition and is stopped in
         // onDispose.
         DisposableEffect(Unit) {
@@ -63,15 +72,15 @@ fun <T> Banner(
                 override fun run() {
                     coroutineScope.launch {
                         val nextPage = pagerState.currentPage + 1
-                        // Reached only when currentPage already sits on the trailing copy, such as
-                        // after a manual swipe. Page count+1 and page 1 show the same item, so the
-                        // instant jump is not visible.
-                        if (nextPage > count + 1) {
+                        // Reached when currentPage already sits on the trailing copy, such as after
+                        // a manual swipe, or past the end of a list that shrank. Page count+1 and
+                        // page 1 show the same item, so the instant jump is not visible.
+                        if (nextPage > currentCount + 1) {
                             pagerState.scrollToPage(1)
                         } else {
                             pagerState.animateScrollToPage(nextPage)
                             // Reached the trailing copy of the first page, jump back to the real one
-                            if (nextPage == count + 1) {
+                            if (nextPage == currentCount + 1) {
                                 pagerState.scrollToPage(1)
                             }
                         }
