@@ -18,6 +18,7 @@ import com.generic.sa.page.main.home.vm.HomeViewModel
 import com.generic.sa.ui.home.HomePage1
 import com.generic.sa.ui.home.MainPage1
 import com.generic.sa.ui.home.MainPage2
+import com.generic.sa.ui.home.MainPage3
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -26,7 +27,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import unnamed.MainPage3
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h2000dp")
