@@ -64,7 +64,7 @@ fun CardCenterPage(bs: BackStack<PageRoute>, model: CardViewModel = viewModel())
     LazyColumn(
         modifier = Modifier.fillMaxSize(), content = {
             stickyHeader {
-                ComposableSingletonsCard.CardCenterKt.getLambda_1()(this)
+                ComposableSingletonsCard.CardCenterKt.getHeader()(this)
             }
             item {
                 CardSectionTitle(R.string.card_new)
@@ -76,7 +76,7 @@ fun CardCenterPage(bs: BackStack<PageRoute>, model: CardViewModel = viewModel())
             }
             item {
                 CardSectionTitle(R.string.card_list)
-                CarVList(cardList, bs = bs)
+                CardVList(cardList, bs = bs)
             }
         })
 
@@ -88,7 +88,7 @@ fun CardCenterPage(bs: BackStack<PageRoute>, model: CardViewModel = viewModel())
 }
 
 @Composable
-fun CarVList(list: List<CardGame>?, bs: BackStack<PageRoute>) {
+fun CardVList(list: List<CardGame>?, bs: BackStack<PageRoute>) {
     // A null or empty list shows EmptyView. Every row is composed inside a single LazyColumn item,
     // so rows are not created lazily.
     if (list.isNullOrEmpty()) EmptyView()

@@ -14,41 +14,41 @@ import com.generic.sa.ui.components.StatusBar
  */
 object ComposableSingletonsCard {
   object CardCenterKt {
-    private var lambda1: @Composable LazyItemScope.() -> Unit = {
+    private var header: @Composable LazyItemScope.() -> Unit = {
       StatusBar()
       CommonTitleBar("礼包中心")
       HLine()
     }
 
     /**
-     * @return [lambda1]
+     * @return [header]
      */
-    internal fun getLambda_1(): @Composable LazyItemScope.() -> Unit {
-      return lambda1
+    internal fun getHeader(): @Composable LazyItemScope.() -> Unit {
+      return header
     }
   }
 
   object MyCardKt {
-    private var lambda1: @Composable LazyItemScope.() -> Unit = {
+    private var topSpace: @Composable LazyItemScope.() -> Unit = {
       Space(6)
     }
 
-    private var lambda2: @Composable LazyItemScope.() -> Unit = {
+    private var emptyView: @Composable LazyItemScope.() -> Unit = {
       EmptyView()
     }
 
     /**
-     * @return [lambda1]
+     * @return [topSpace]
      */
-    internal fun getLambda_1(): @Composable LazyItemScope.() -> Unit {
-      return lambda1
+    internal fun getTopSpace(): @Composable LazyItemScope.() -> Unit {
+      return topSpace
     }
 
     /**
-     * @return [lambda2]
+     * @return [emptyView]
      */
-    internal fun getLambda_2(): @Composable LazyItemScope.() -> Unit {
-      return lambda2
+    internal fun getEmptyView(): @Composable LazyItemScope.() -> Unit {
+      return emptyView
     }
   }
 }

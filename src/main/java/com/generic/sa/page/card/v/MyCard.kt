@@ -69,7 +69,7 @@ fun MyGameCardPage(
         }
 
         item {
-            ComposableSingletonsCard.MyCardKt.getLambda_1()(this)
+            ComposableSingletonsCard.MyCardKt.getTopSpace()(this)
         }
 
         if (list.isNotEmpty()) {
@@ -83,7 +83,7 @@ fun MyGameCardPage(
             )
         } else {
             item {
-                ComposableSingletonsCard.MyCardKt.getLambda_2()(this)
+                ComposableSingletonsCard.MyCardKt.getEmptyView()(this)
             }
         }
     }

@@ -16,67 +16,67 @@ object ComposableSingletonsCoupon {
      * Keys must stay distinct from every other holder's key, since the runtime uses them to
      * identify each group.
      */
-    private var lambda1: @Composable LazyItemScope.() -> Unit = {
+    private var emptyView: @Composable LazyItemScope.() -> Unit = {
       EmptyView()
     }
 
     /**
-     * @return [lambda1]
+     * @return [emptyView]
      */
-    internal fun getLambda_1(): @Composable LazyItemScope.() -> Unit {
-      return lambda1
+    internal fun getEmptyView(): @Composable LazyItemScope.() -> Unit {
+      return emptyView
     }
   }
 
   object GameCouponPageKt {
-    private var lambda1: @Composable LazyItemScope.() -> Unit = {
+    private var topSpace: @Composable LazyItemScope.() -> Unit = {
       Space(15)
     }
 
     /**
-     * @return [lambda1]
+     * @return [topSpace]
      */
-    internal fun getLambda_1(): @Composable LazyItemScope.() -> Unit {
-      return lambda1
+    internal fun getTopSpace(): @Composable LazyItemScope.() -> Unit {
+      return topSpace
     }
   }
 
   object MyCouponPageKt {
     /**
      * The Coupon arrives as a parameter rather than being captured, so one instance serves every
-     * item; lambda2 and lambda3 have the same shape for used and expired coupons.
+     * item; usedItem and expiredItem have the same shape for used and expired coupons.
      */
-    private var lambda1: @Composable (Coupon) -> Unit = { it: Coupon ->
+    private var unusedItem: @Composable (Coupon) -> Unit = { it: Coupon ->
       UnUsedCouponItem(it)
     }
 
-    private var lambda2: @Composable (Coupon) -> Unit = { it: Coupon ->
+    private var usedItem: @Composable (Coupon) -> Unit = { it: Coupon ->
       UsedCouponItem(it)
     }
 
-    private var lambda3: @Composable (Coupon) -> Unit = { it: Coupon ->
+    private var expiredItem: @Composable (Coupon) -> Unit = { it: Coupon ->
       ExpireCouponItem(it)
     }
 
     /**
-     * @return [lambda1]
+     * @return [unusedItem]
      */
-    internal fun getLambda_1(): @Composable (Coupon) -> Unit {
-      return lambda1
+    internal fun getUnusedItem(): @Composable (Coupon) -> Unit {
+      return unusedItem
     }
 
     /**
-     * @return [lambda2]
+     * @return [usedItem]
      */
-    internal fun getLambda_2(): @Composable (Coupon) -> Unit {
-      return lambda2
+    internal fun getUsedItem(): @Composable (Coupon) -> Unit {
+      return usedItem
     }
 
     /**
-     * @return [lambda3]
+     * @return [expiredItem]
      */
-    internal fun getLambda_3(): @Composable (Coupon) -> Unit {
-      return lambda3
+    internal fun getExpiredItem(): @Composable (Coupon) -> Unit {
+      return expiredItem
     }
   }
 }

@@ -66,10 +66,10 @@ fun MyIntegralDetailPage(stack: BackStack<PageRoute>, model: IntegralViewModel =
     // entry and then read and changed by reference.
     val isIncome = remember { model.isIncome() }
 
-    var inComPage = remember { model.inComPage }
+    var incomePage = remember { model.incomePage }
     var outPage = remember { model.outPage }
 
-    val myInComeData = remember { model.myInComeData }
+    val myIncomeData = remember { model.myIncomeData }
     val myOutData = remember { model.myOutData }
 
     Column(
@@ -177,17 +177,17 @@ fun MyIntegralDetailPage(stack: BackStack<PageRoute>, model: IntegralViewModel =
                 when {
                     // An empty list shows EmptyView instead of the swipe layout, so no
                     // pull-to-load is available until some data arrives.
-                    myInComeData.size>0 -> {
+                    myIncomeData.size>0 -> {
                         SwipeToLoadLayout(isRefreshing.value, {
                             // A pull only bumps the page counter for the income list and leaves
                             // the fetch to the effect below. Once page1NoMore is set, the counter
                             // stays put and the pull does nothing.
-                            if (!model.page1NoMore) model.inComPage.value++
+                            if (!model.page1NoMore) model.incomePage.value++
                             isRefreshing.value = false
                         }) {
                             LazyColumn {
-                                items(myInComeData.size) { index->
-                                    IncomeItem(bean = myInComeData[index])
+                                items(myIncomeData.size) { index->
+                                    IncomeItem(bean = myIncomeData[index])
                                 }
                             }
                         }
@@ -223,13 +223,13 @@ fun MyIntegralDetailPage(stack: BackStack<PageRoute>, model: IntegralViewModel =
 
     // Changing either page counter or the account restarts this effect, so bumping a page counter
     // is what actually fetches the next page. The load is skipped while logged out.
-    LaunchedEffect(inComPage.intValue, outPage.intValue, App.vm.account.value) {
+    LaunchedEffect(incomePage.intValue, outPage.intValue, App.vm.account.value) {
         if (App.vm.account.value.isLogin()) {
             model.integralList()
         }
     }
     // Each visit starts from page 1.
-    DisposableEffect(model) { onDispose { model.inComPage.intValue = 1; model.outPage.intValue = 1 } }
+    DisposableEffect(model) { onDispose { model.incomePage.intValue = 1; model.outPage.intValue = 1 } }
 
 
 
@@ -348,7 +348,7 @@ fun IncomeItem(bean: MyIntegralBean?) {
 
 
 @Composable
-fun MyInCome() {
+fun MyIncome() {
 
 }
 

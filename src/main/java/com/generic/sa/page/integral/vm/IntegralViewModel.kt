@@ -14,9 +14,9 @@ import com.generic.sa.page.user.m.refreshUserInfo
 /** The user's points: the income and spending lists, page by page, and the daily sign-in. */
 class IntegralViewModel : BaseViewModel() {
     private val income = mutableStateOf(true)
-    val inComPage = mutableIntStateOf(1)
+    val incomePage = mutableIntStateOf(1)
     val outPage = mutableIntStateOf(1)
-    val myInComeData = mutableStateListOf<MyIntegralBean>()
+    val myIncomeData = mutableStateListOf<MyIntegralBean>()
     val myOutData = mutableStateListOf<MyIntegralBean>()
     /** Whether the income (1) or spending (2) list has shown its last page. */
     var page1NoMore = false
@@ -29,13 +29,13 @@ class IntegralViewModel : BaseViewModel() {
     /** Loads the shown tab's current page: page 1 replaces the list, later pages add to it. */
     fun integralList() = launch({
         val isIncome = income.value
-        val page = if (isIncome) inComPage.intValue else outPage.intValue
+        val page = if (isIncome) incomePage.intValue else outPage.intValue
         val map = newMap()
         map["api"] = "integral_list"
         map["type"] = if (isIncome) "1" else "2"
         map["page"] = page.toString()
         val result = ApiHelper.apiCall<List<MyIntegralBean>>(map)?.data ?: return@launch
-        val list = if (isIncome) myInComeData else myOutData
+        val list = if (isIncome) myIncomeData else myOutData
         if (page <= 1) list.clear()
         list.addAll(result)
         if (isIncome) page1NoMore = result.size < PAGE_SIZE else page2NoMore = result.size < PAGE_SIZE
@@ -56,7 +56,7 @@ class IntegralViewModel : BaseViewModel() {
             signData.value = rr.data
             toastShort("签到成功")
             refreshUserInfo(newMap())
-            inComPage.intValue = 1
+            incomePage.intValue = 1
             integralList()
         } else {
             toastShort(rr?.msg)

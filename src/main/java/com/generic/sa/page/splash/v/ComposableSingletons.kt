@@ -6,7 +6,7 @@ object ComposableSingletons {
     /**
      * Shared content lambda that shows SplashPage.AgeDialog().
      */
-    internal var lambda1: @Composable () -> Unit = {
+    internal var ageDialog: @Composable () -> Unit = {
         SplashPage.AgeDialog()
     }
 }

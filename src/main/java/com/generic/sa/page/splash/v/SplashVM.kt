@@ -14,11 +14,11 @@ class SplashVM : BaseViewModel() {
      * which may start the banner request.
      */
     init {
-        initDownlolader()
+        initDownloader()
         requestDownloadControl()
     }
 
-    private fun initDownlolader() {
+    private fun initDownloader() {
         val downloadDir = File(App.app.externalCacheDir, "apks/")
         val downLoadPath = downloadDir.absolutePath
         if (!downloadDir.exists()) downloadDir.mkdir()

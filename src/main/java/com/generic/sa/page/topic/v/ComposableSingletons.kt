@@ -20,15 +20,15 @@ object ComposableSingletonsGameTopic {
     /**
      * The LazyItemScope receiver lets these lambdas be passed straight as lazy list item content.
      */
-    internal var lambda1: @Composable LazyItemScope.() -> Unit = {
+    internal var noMoreText: @Composable LazyItemScope.() -> Unit = {
         CenterText(text = "没有更多内容")
     }
 
-    internal var lambda2: @Composable LazyItemScope.() -> Unit = {
+    internal var emptyView: @Composable LazyItemScope.() -> Unit = {
         EmptyView()
     }
 
-    internal var lambda3: @Composable LazyItemScope.() -> Unit = {
+    internal var hotTitle: @Composable LazyItemScope.() -> Unit = {
         HomeSectionTitle(resId = R.string.retie, modifier = Modifier.padding(12.dp))
     }
 }
@@ -37,7 +37,7 @@ object ComposableSingletonsPublishPage {
     /**
      * Hint text in C9 at 12sp, with an 18sp line height (1.5 times the font size).
      */
-    internal var lambda1: @Composable () -> Unit = {
+    internal var hint: @Composable () -> Unit = {
         Text(
             text = "请发表您在此话题中的想法，我们支持言论自由，但是我们支持一切合法合规的言论自由（讲文明，树新风，传播正能量，从我做起）",
             color = C9,

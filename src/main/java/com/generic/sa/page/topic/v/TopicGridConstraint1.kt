@@ -12,10 +12,10 @@ class TopicGridConstraint1(
      * This is the top-left tile. It is pinned to the parent's start and top, with gl4 below it and
      * gl2 after it.
      */
-    override fun invoke(topic: ConstrainScope) {
-        topic.start.linkTo(topic.parent.start)
-        topic.top.linkTo(topic.parent.top)
-        topic.bottom.linkTo(gl4.top)
-        topic.end.linkTo(gl2.start)
+    override fun invoke(scope: ConstrainScope) {
+        scope.start.linkTo(scope.parent.start)
+        scope.top.linkTo(scope.parent.top)
+        scope.bottom.linkTo(gl4.top)
+        scope.end.linkTo(gl2.start)
     }
 }

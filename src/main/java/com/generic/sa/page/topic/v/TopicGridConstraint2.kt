@@ -11,10 +11,10 @@ class TopicGridConstraint2(
     /**
      * The tile stays on gl1's row by sharing its top and bottom, and it lies between gl1 and gl3.
      */
-    override fun invoke(topic: ConstrainScope) {
-        topic.start.linkTo(gl1.end)
-        topic.top.linkTo(gl1.top)
-        topic.bottom.linkTo(gl1.bottom)
-        topic.end.linkTo(gl3.start)
+    override fun invoke(scope: ConstrainScope) {
+        scope.start.linkTo(gl1.end)
+        scope.top.linkTo(gl1.top)
+        scope.bottom.linkTo(gl1.bottom)
+        scope.end.linkTo(gl3.start)
     }
 }

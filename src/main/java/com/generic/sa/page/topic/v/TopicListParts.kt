@@ -42,7 +42,7 @@ fun LazyItemScope.gygPageItems(list: SnapshotStateList<GYGGameBean>, stack: Back
     GameItemsContent(list, stack)(this, index)
 
 @Composable
-fun LazyItemScope.EmptyDataPlaceholder() = ComposableSingletonsGameTopic.lambda2(this)
+fun LazyItemScope.EmptyDataPlaceholder() = ComposableSingletonsGameTopic.emptyView(this)
 
 /** The head of a game's topics: the game's name and the hot-topics title. */
 @Composable
@@ -51,7 +51,7 @@ fun LazyItemScope.TopicListHeader(vm: GYGViewModel, bs: BackStack<PageRoute>, ga
         StatusBar()
         CommonTitleBar(game.value.gamename ?: "") { bs.pop() }
         HLine()
-        ComposableSingletonsGameTopic.lambda3(this@TopicListHeader)
+        ComposableSingletonsGameTopic.hotTitle(this@TopicListHeader)
         if (vm.topic.isNotEmpty()) HLine()
     }
 

@@ -8,7 +8,7 @@ import com.generic.sa.ui.components.EmptyView
  * Held in an object so every lazy list using this item shares one lambda instance.
  */
 object ComposableSingletons {
-  internal val lambda_1: @Composable LazyItemScope.() -> Unit = @Composable {
+  internal val emptyView: @Composable LazyItemScope.() -> Unit = @Composable {
     EmptyView()
   }
 }

@@ -8,11 +8,11 @@ import com.generic.sa.ui.components.Space
  * Each lambda is created once here and reused by every caller as a lazy list item.
  */
 object ComposableSingletons {
-  internal val lambda_1: @Composable LazyItemScope.() -> Unit = @Composable {
+  internal val topSpace: @Composable LazyItemScope.() -> Unit = @Composable {
     Space(2)
   }
 
-  internal val lambda_2: @Composable LazyItemScope.() -> Unit = @Composable {
+  internal val bottomSpace: @Composable LazyItemScope.() -> Unit = @Composable {
     Space(2)
   }
 }
