@@ -271,10 +271,9 @@ fun MyCouponPage(bs: BackStack<PageRoute>, vm: CouponViewModel = viewModel()) {
         when(tab) {
             1 -> {
                 //T1
-                val t1SwipeToLoadLayoutProp = vm.isPage1LoadMore
                 // onLoadMore checks vm.isPage1LoadMore again when it runs, not the captured value,
                 // so a stale flag cannot push the page past the end.
-                CouponListContent(t1SwipeToLoadLayoutProp,vm,couponList1, onLoadMore = {
+                CouponListContent(vm.isPage1LoadMore,vm,couponList1, onLoadMore = {
                     if(vm.isPage1LoadMore) {
                         // Raising page1 is what triggers the next fetch, through the
                         // LaunchedEffect keyed on page1.
@@ -286,8 +285,7 @@ fun MyCouponPage(bs: BackStack<PageRoute>, vm: CouponViewModel = viewModel()) {
             }
             2 -> {
                 //T2
-                val t2SwipeToLoadLayoutProp = vm.isPage2LoadMore
-                CouponListContent(t2SwipeToLoadLayoutProp,vm,couponList2, onLoadMore = {
+                CouponListContent(vm.isPage2LoadMore,vm,couponList2, onLoadMore = {
                     if(vm.isPage2LoadMore) {
                         vm.page2.value += 1
                     }
@@ -297,8 +295,7 @@ fun MyCouponPage(bs: BackStack<PageRoute>, vm: CouponViewModel = viewModel()) {
             }
             3 -> {
                 //T3
-                val t3SwipeToLoadLayoutProp = vm.isPage3LoadMore
-                CouponListContent(t3SwipeToLoadLayoutProp,vm,couponList3, onLoadMore = {
+                CouponListContent(vm.isPage3LoadMore,vm,couponList3, onLoadMore = {
                     if(vm.isPage3LoadMore) {
                         vm.page3.value += 1
                     }
