@@ -46,15 +46,15 @@ object ComposableSingletonsCoupon {
      * The Coupon arrives as a parameter rather than being captured, so one instance serves every
      * item; usedItem and expiredItem have the same shape for used and expired coupons.
      */
-    private var unusedItem: @Composable (Coupon) -> Unit = { it: Coupon ->
+    private var unusedItem: @Composable (Coupon) -> Unit = {
       UnUsedCouponItem(it)
     }
 
-    private var usedItem: @Composable (Coupon) -> Unit = { it: Coupon ->
+    private var usedItem: @Composable (Coupon) -> Unit = {
       UsedCouponItem(it)
     }
 
-    private var expiredItem: @Composable (Coupon) -> Unit = { it: Coupon ->
+    private var expiredItem: @Composable (Coupon) -> Unit = {
       ExpireCouponItem(it)
     }
 

@@ -7,7 +7,7 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
  * Aligns the element's bottom and start edges with firstRef, so it shares that element's left edge
  * and baseline row.
  */
-internal class CouponAnchorToFirst(private val firstRef: ConstrainedLayoutReference) : @ParameterName(name = "invoke") Function1<ConstrainScope, Unit> {
+internal class CouponAnchorToFirst(private val firstRef: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {
         scope.bottom.linkTo(firstRef.bottom)
         scope.start.linkTo(firstRef.start)

@@ -7,7 +7,7 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
  * Shares secondRef's bottom and start edges, so it sits flush with that element's lower left
  * corner.
  */
-internal class CouponAnchorToSecond(private val secondRef: ConstrainedLayoutReference) : @ParameterName(name = "invoke") Function1<ConstrainScope, Unit> {
+internal class CouponAnchorToSecond(private val secondRef: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {
         scope.bottom.linkTo(secondRef.bottom)
         scope.start.linkTo(secondRef.start)

@@ -9,7 +9,7 @@ import androidx.constraintlayout.compose.Measurer
 internal class MyCouponItemPlacementInner(
     private val measurer: Measurer,
     private val measurables: List<Measurable>
-) : @ParameterName(name = "invoke") Function1<Placeable.PlacementScope, Unit> {
+) : (Placeable.PlacementScope) -> Unit {
     /**
      * Places every measurable through the measurer, using the constraint solution from the latest
      * measure pass.

@@ -9,7 +9,7 @@ import androidx.constraintlayout.compose.Measurer
 internal class MyCouponItemPlacementOuter(
     private val measurer: Measurer,
     private val measurables: List<Measurable>
-) : @ParameterName(name = "invoke") Function1<Placeable.PlacementScope, Unit> {
+) : (Placeable.PlacementScope) -> Unit {
     /**
      * Placement is handed to the measurer, which positions the measurables from the constraints it
      * last solved.

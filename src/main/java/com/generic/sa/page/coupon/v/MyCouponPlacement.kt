@@ -12,7 +12,7 @@ import androidx.constraintlayout.compose.Measurer
 private class MyCouponPlacement(
     private val measurer: Measurer,
     private val measurables: List<Measurable>
-) : Function1<Placeable.PlacementScope, Unit> {
+) : (Placeable.PlacementScope) -> Unit {
     override fun invoke(scope: Placeable.PlacementScope) {
         with(measurer) { scope.performLayout(measurables) }
     }

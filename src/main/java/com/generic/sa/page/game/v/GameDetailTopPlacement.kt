@@ -9,7 +9,7 @@ import androidx.constraintlayout.compose.Measurer
 class GameDetailTopPlacement(
     private val measurer: Measurer,
     private val measurables: List<Measurable>
-) : Function1<Placeable.PlacementScope, Unit> {
+) : (Placeable.PlacementScope) -> Unit {
     /**
      * Positions the measurables through the measurer, which uses the layout it computed during
      * measuring.

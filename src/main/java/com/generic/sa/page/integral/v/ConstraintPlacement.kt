@@ -9,7 +9,7 @@ import androidx.constraintlayout.compose.Measurer
 internal class ConstraintPlacement(
     private val measurer: Measurer,
     private val measurables: List<Measurable>
-) : Function1<Placeable.PlacementScope, Unit> {
+) : (Placeable.PlacementScope) -> Unit {
     /**
      * Hands every measurable to the measurer, which places them within this placement scope.
      */

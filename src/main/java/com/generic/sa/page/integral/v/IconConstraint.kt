@@ -2,7 +2,7 @@ package com.generic.sa.page.integral.v
 
 import androidx.constraintlayout.compose.ConstrainScope
 
-internal object IconConstraint : Function1<ConstrainScope, Unit> {
+internal object IconConstraint : (ConstrainScope) -> Unit {
     override fun invoke(constrainAs: ConstrainScope) {
         constrainAs.end.linkTo(constrainAs.parent.end)
         // Linking both top and bottom to the parent centres the icon vertically.

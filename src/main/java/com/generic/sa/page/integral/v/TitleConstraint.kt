@@ -3,7 +3,7 @@ package com.generic.sa.page.integral.v
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstrainScope
 
-internal object TitleConstraint : Function1<ConstrainScope, Unit> {
+internal object TitleConstraint : (ConstrainScope) -> Unit {
     /**
      * Pinned to the parent's start edge, 8dp below its top edge.
      */

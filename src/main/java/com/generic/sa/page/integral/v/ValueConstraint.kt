@@ -5,7 +5,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
 internal class ValueConstraint(private val iconReference: ConstrainedLayoutReference) :
-    Function1<ConstrainScope, Unit> {
+    (ConstrainScope) -> Unit {
     /**
      * Centred vertically like the icon and ends 4dp before the icon's start edge, so the icon must
      * belong to the same scope.
