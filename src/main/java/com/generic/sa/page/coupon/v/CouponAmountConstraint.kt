@@ -8,11 +8,11 @@ internal class CouponAmountConstraint(
     private val guideLine: ConstraintLayoutBaseScope.HorizontalAnchor,
     private val c1: ConstrainedLayoutReference,
 ) : (ConstrainScope) -> Unit {
-    override fun invoke(constrainAs: ConstrainScope) {
+    override fun invoke(scope: ConstrainScope) {
         // With top at the parent and bottom at the guideline, the amount is centred in the 42dp
         // band.
-        constrainAs.top.linkTo(anchor = constrainAs.parent.top)
-        constrainAs.bottom.linkTo(anchor = guideLine)
-        constrainAs.start.linkTo(anchor = c1.end)
+        scope.top.linkTo(anchor = scope.parent.top)
+        scope.bottom.linkTo(anchor = guideLine)
+        scope.start.linkTo(anchor = c1.end)
     }
 }

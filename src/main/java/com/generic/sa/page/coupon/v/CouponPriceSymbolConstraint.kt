@@ -7,11 +7,11 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 internal class CouponPriceSymbolConstraint(
     private val c2: ConstrainedLayoutReference,
 ) : (ConstrainScope) -> Unit {
-    override fun invoke(constrainAs: ConstrainScope) {
+    override fun invoke(scope: ConstrainScope) {
         // Baseline alignment keeps the 12sp symbol on the same text line as the 20sp amount.
-        constrainAs.baseline.linkTo(anchor = c2.baseline)
+        scope.baseline.linkTo(anchor = c2.baseline)
         // Linked to the amount on one side and the parent on the other, so the two form a pair.
-        constrainAs.end.linkTo(anchor = c2.start)
-        constrainAs.start.linkTo(anchor = constrainAs.parent.start, margin = 8.dp)
+        scope.end.linkTo(anchor = c2.start)
+        scope.start.linkTo(anchor = scope.parent.start, margin = 8.dp)
     }
 }

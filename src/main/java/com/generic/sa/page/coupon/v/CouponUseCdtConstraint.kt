@@ -7,13 +7,13 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 internal class CouponUseCdtConstraint(
     private val c2: ConstrainedLayoutReference,
 ) : (ConstrainScope) -> Unit {
-    override fun invoke(constrainAs: ConstrainScope) {
+    override fun invoke(scope: ConstrainScope) {
         // Placed 8dp after the amount.
-        constrainAs.start.linkTo(anchor = c2.end, margin = 8.dp)
+        scope.start.linkTo(anchor = c2.end, margin = 8.dp)
         // Top and bottom both link to the amount, so this fixed 20dp box is centred on it
         // vertically.
-        constrainAs.top.linkTo(anchor = c2.top)
-        constrainAs.bottom.linkTo(anchor = c2.bottom)
+        scope.top.linkTo(anchor = c2.top)
+        scope.bottom.linkTo(anchor = c2.bottom)
     }
 
 }

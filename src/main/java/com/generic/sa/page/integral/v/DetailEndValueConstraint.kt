@@ -7,8 +7,8 @@ private class DetailEndValueConstraint(
     private val c2: ConstrainedLayoutReference,
 ) : (ConstrainScope) -> Unit {
 
-    override fun invoke(none: ConstrainScope) {
-        none.apply {
+    override fun invoke(scope: ConstrainScope) {
+        scope.apply {
             // Centred between the parent start and c2's start, and centred vertically in the
             // parent.
             start.linkTo(parent.start)

@@ -7,8 +7,8 @@ private class DetailLabelConstraint(
     private val c1: ConstrainedLayoutReference,
 ) : (ConstrainScope) -> Unit {
 
-    override fun invoke(none: ConstrainScope) {
-        none.apply {
+    override fun invoke(scope: ConstrainScope) {
+        scope.apply {
             // Aligned to c1's bottom-start corner. It has no top link, so its height follows its
             // content.
             bottom.linkTo(c1.bottom)

@@ -7,8 +7,8 @@ private class DetailTrailingConstraint(
     private val c1: ConstrainedLayoutReference,
 ) : (ConstrainScope) -> Unit {
 
-    override fun invoke(none: ConstrainScope) {
-        none.apply {
+    override fun invoke(scope: ConstrainScope) {
+        scope.apply {
             // Centred between c1's end and the parent end, and centred vertically in the parent.
             start.linkTo(c1.end)
             top.linkTo(parent.top)

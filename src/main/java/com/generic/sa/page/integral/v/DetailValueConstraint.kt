@@ -7,8 +7,8 @@ private class DetailValueConstraint(
     private val c2: ConstrainedLayoutReference,
 ) : (ConstrainScope) -> Unit {
 
-    override fun invoke(none: ConstrainScope) {
-        none.apply {
+    override fun invoke(scope: ConstrainScope) {
+        scope.apply {
             // Aligned to c2's bottom-start corner. It has no top link, so its height follows its
             // content.
             bottom.linkTo(c2.bottom)

@@ -8,8 +8,8 @@ internal class IncomeItemAmountConstraint(
     private val icon: ConstrainedLayoutReference,
 ) : (ConstrainScope) -> Unit {
 
-    override fun invoke(none: ConstrainScope) {
-        none.apply {
+    override fun invoke(scope: ConstrainScope) {
+        scope.apply {
             // Centred vertically like the icon, and ends 4dp before the icon's start, so it sits
             // to the icon's left.
             top.linkTo(parent.top)

@@ -5,8 +5,8 @@ import androidx.constraintlayout.compose.ConstrainScope
 
 internal object IncomeItemDateConstraint : (ConstrainScope) -> Unit {
 
-    override fun invoke(none: ConstrainScope) {
-        none.apply {
+    override fun invoke(scope: ConstrainScope) {
+        scope.apply {
             // Bottom-left, 8dp above the parent bottom. It has no link to the title.
             start.linkTo(parent.start)
             bottom.linkTo(parent.bottom, 8.dp)

@@ -5,8 +5,8 @@ import androidx.constraintlayout.compose.ConstrainScope
 
 internal object IncomeItemTitleConstraint : (ConstrainScope) -> Unit {
 
-    override fun invoke(none: ConstrainScope) {
-        none.apply {
+    override fun invoke(scope: ConstrainScope) {
+        scope.apply {
             // Top-left of the row, 8dp below the parent top.
             start.linkTo(parent.start)
             top.linkTo(parent.top, 8.dp)

@@ -7,8 +7,8 @@ internal object SubtitleConstraint : (ConstrainScope) -> Unit {
     /**
      * Pinned to the parent's start edge, 8dp above its bottom edge.
      */
-    override fun invoke(constrainAs: ConstrainScope) {
-        constrainAs.start.linkTo(constrainAs.parent.start)
-        constrainAs.bottom.linkTo(constrainAs.parent.bottom, margin = 8.dp)
+    override fun invoke(scope: ConstrainScope) {
+        scope.start.linkTo(scope.parent.start)
+        scope.bottom.linkTo(scope.parent.bottom, margin = 8.dp)
     }
 }

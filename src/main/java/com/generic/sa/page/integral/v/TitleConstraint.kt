@@ -7,8 +7,8 @@ internal object TitleConstraint : (ConstrainScope) -> Unit {
     /**
      * Pinned to the parent's start edge, 8dp below its top edge.
      */
-    override fun invoke(constrainAs: ConstrainScope) {
-        constrainAs.start.linkTo(constrainAs.parent.start)
-        constrainAs.top.linkTo(constrainAs.parent.top, margin = 8.dp)
+    override fun invoke(scope: ConstrainScope) {
+        scope.start.linkTo(scope.parent.start)
+        scope.top.linkTo(scope.parent.top, margin = 8.dp)
     }
 }

@@ -10,9 +10,9 @@ internal class ValueConstraint(private val iconReference: ConstrainedLayoutRefer
      * Centred vertically like the icon and ends 4dp before the icon's start edge, so the icon must
      * belong to the same scope.
      */
-    override fun invoke(constrainAs: ConstrainScope) {
-        constrainAs.top.linkTo(constrainAs.parent.top)
-        constrainAs.bottom.linkTo(constrainAs.parent.bottom)
-        constrainAs.end.linkTo(iconReference.start, margin = 4.dp)
+    override fun invoke(scope: ConstrainScope) {
+        scope.top.linkTo(scope.parent.top)
+        scope.bottom.linkTo(scope.parent.bottom)
+        scope.end.linkTo(iconReference.start, margin = 4.dp)
     }
 }
